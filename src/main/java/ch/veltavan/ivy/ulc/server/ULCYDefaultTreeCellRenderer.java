@@ -1,0 +1,18 @@
+package ch.veltavan.ivy.ulc.server;
+
+import com.ulcjava.base.application.tree.DefaultTreeCellRenderer;
+
+/**
+ * 
+ * @see DefaultTreeCellRenderer
+ */
+public class ULCYDefaultTreeCellRenderer extends DefaultTreeCellRenderer
+{
+  /**
+   * The client renderer class is given as a plain string and must match its name on the client.
+   */
+  protected String typeString()
+  {
+    return "ch.veltavan.ivy.ulc.client.UIYDefaultTreeCellRenderer";
+  }
+}
