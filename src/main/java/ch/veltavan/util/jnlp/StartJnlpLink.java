@@ -193,6 +193,7 @@ public class StartJnlpLink extends AbstractSimpleConsoleApplication
       for (String line : content)
       {
         w.write(line);
+        w.newLine();
       }
     }
     catch (IOException e)
