@@ -1,0 +1,17 @@
+// Stand-in for ULC's DefaultAppletLauncher (not served by any registry): only what this project calls.
+package com.ulcjava.environment.applet.client;
+
+import com.ulcjava.environment.jnlp.client.DefaultJnlpLauncher;
+
+import javax.swing.JApplet;
+
+/** Starts the client in an applet: the session runs on the application named by the parameter "application". */
+@SuppressWarnings({"deprecation", "removal"})
+public class DefaultAppletLauncher extends JApplet
+{
+  @Override
+  public void init()
+  {
+    DefaultJnlpLauncher.main(new String[] {"application=" + getParameter("application")});
+  }
+}
