@@ -12,6 +12,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.prefs.Preferences;
 
@@ -126,10 +128,19 @@ class StartJnlpLinkTest
     assertEquals("ABC123", sessions.get(link("").toLowerCase(), null));
     assertEquals(null, sessions.get("http://127.0.0.1/ivy/pro/old/", null), "the unused old session is dropped");
 
-    // the stored session is only reused while the running client marks it as alive
+    // the stored session is only reused while the running client marks it as alive, every second
     assertTrue(RiaClientPreferences.setLastUsage("ABC123"));
     Files.delete(opened);
-    assertEquals(1, run(link("start.ivp?x=1")), "an application opened in the existing session ends the tool");
+    ScheduledExecutorService aliveMarker = Executors.newSingleThreadScheduledExecutor();
+    aliveMarker.scheduleAtFixedRate(() -> RiaClientPreferences.setLastUsage("ABC123"), 0, 1, TimeUnit.SECONDS);
+    try
+    {
+      assertEquals(1, run(link("start.ivp?x=1")), "an application opened in the existing session ends the tool");
+    }
+    finally
+    {
+      aliveMarker.shutdownNow();
+    }
     assertEquals("/ivy/pro/App/start.ivp;jsessionid=ABC123", requests.get(requests.size() - 1));
     assertFalse(Files.exists(opened));
   }
