@@ -75,7 +75,6 @@ class ULCYFrameTest
     finally
     {
       System.clearProperty("session-timeout-time");
-      System.clearProperty("session-timeout-description");
     }
     Edt.run(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_GAINED_FOCUS)));
 
@@ -92,6 +91,7 @@ class ULCYFrameTest
     }));
     JOptionPane pane = (JOptionPane) message[0].getContentPane().getComponent(0);
     assertEquals("Your session has ended.", pane.getMessage());
+    System.clearProperty("session-timeout-description");
     assertTrue(fSession.isRunning(), "the application stops once the message is closed");
     Edt.run(() -> ((JButton) ((java.awt.Container) pane.getComponent(1)).getComponent(0)).doClick());
 
