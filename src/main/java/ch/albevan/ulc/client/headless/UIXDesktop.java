@@ -21,7 +21,7 @@ public class UIXDesktop extends UIProxy {
 
 	private static final Logger LOGGER = LogManager.getLogger(UIXDesktop.class.getName());
 	private static final String SECURITY_EXCEPTION_DESC = "A SecurityException occured while trying to list the files "
-			+ "under the client directory. {0}. {2}";
+			+ "under the client directory. {0}. {1}";
 
     /** event types **/
 	private static final String DESKTOP_EXCEPTION = "desktopException";
@@ -209,7 +209,7 @@ public class UIXDesktop extends UIProxy {
 					{
 						open();
 						fireEventULC(ON_DESKTOP_EXCEPTION,DESKTOP_EXCEPTION,
-								e.getCause().toString() + " The file "
+								e.toString() + " The file "
 								+ selectedFile.getName()
 								+ " cannot be edited. It will be opened in read only mode.");
 					}
@@ -319,7 +319,7 @@ public class UIXDesktop extends UIProxy {
 				noFileError();
 			}
 		} catch (Exception e) {
-			fireEventULC(ON_DESKTOP_EXCEPTION,"Exception",e.getMessage());
+			fireEventULC(ON_DESKTOP_EXCEPTION,DESKTOP_EXCEPTION,e.getMessage());
 		}
 		return isEdit;
 	}
@@ -345,7 +345,7 @@ public class UIXDesktop extends UIProxy {
 		}
     	catch (Exception e)
 		{
-			fireEventULC(ON_DESKTOP_EXCEPTION,"Exception",e.getMessage());
+			fireEventULC(ON_DESKTOP_EXCEPTION,DESKTOP_EXCEPTION,e.getMessage());
 		}
     	return isPrintable;
     }
@@ -449,6 +449,7 @@ public class UIXDesktop extends UIProxy {
 					fireEventULC(ON_DESKTOP_EXCEPTION, DESKTOP_EXCEPTION, 
 							MessageFormat.format(SECURITY_EXCEPTION_DESC, path, 
 									". The directory does not exist"));
+					return;
 				}
 				
 				File[] files = dir.listFiles();

@@ -331,6 +331,14 @@ public class ULCXDesktop extends ULCProxy {
          public final Class<?> getOnDesktopExceptionListenerClass() {
          return ULCXDesktop.this.getOnDesktopExceptionListenerClass();
          }
+
+         public final void fileDeleted(String filePath, boolean deleted) {
+            ULCXDesktop.this.fileDeleted(filePath, deleted);
+         }
+
+         public final void getDirectoryInfoReturned(String[] filesPaths, boolean writeRight) {
+            ULCXDesktop.this.getDirectoryInfoReturned(filesPaths, writeRight);
+         }
 	 }
 	 
 	 public static class IsFileEditableReturnEvent extends EventObject {
