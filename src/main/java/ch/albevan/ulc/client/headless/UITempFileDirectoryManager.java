@@ -23,7 +23,7 @@ public class UITempFileDirectoryManager extends UIProxy {
 		if (arguments.length > 0) {
 			directoryPath = tempDirPath + arguments[0].toString();
 			try {
-				if (directoryPath != null) {
+				if (isInsideTempPath(new File(directoryPath))) {
 					tempDir = new File(directoryPath);
 					if (!tempDir.isDirectory()) {
 						tempDir.mkdirs();
@@ -106,8 +106,8 @@ public class UITempFileDirectoryManager extends UIProxy {
 					for( File child : entries ) {
 						deleteAll(child);
 					}
-					// repeat until the emptied directory itself can be deleted
-					deleteAllUnderTempPath(s);
+					// then the emptied directory itself
+					f.delete();
 				}
 			}
 			catch(SecurityException ex) {
@@ -138,6 +138,7 @@ public class UITempFileDirectoryManager extends UIProxy {
 					for( File child : entries ) {
 						deleteAll(child);
 					}
+					f.delete();
 				} else {
 					f.delete();
 				}
