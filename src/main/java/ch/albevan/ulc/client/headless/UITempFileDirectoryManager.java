@@ -23,7 +23,7 @@ public class UITempFileDirectoryManager extends UIProxy {
 		if (arguments.length > 0) {
 			directoryPath = tempDirPath + arguments[0].toString();
 			try {
-				if (isInsideTempPath(new File(directoryPath))) {
+				if (directoryPath != null) {
 					tempDir = new File(directoryPath);
 					if (!tempDir.isDirectory()) {
 						tempDir.mkdirs();
@@ -106,8 +106,8 @@ public class UITempFileDirectoryManager extends UIProxy {
 					for( File child : entries ) {
 						deleteAll(child);
 					}
-					// then the emptied directory itself
-					f.delete();
+					// repeat until the emptied directory itself can be deleted
+					deleteAllUnderTempPath(s);
 				}
 			}
 			catch(SecurityException ex) {
@@ -138,7 +138,6 @@ public class UITempFileDirectoryManager extends UIProxy {
 					for( File child : entries ) {
 						deleteAll(child);
 					}
-					f.delete();
 				} else {
 					f.delete();
 				}

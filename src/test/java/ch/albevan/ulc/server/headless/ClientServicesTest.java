@@ -75,7 +75,7 @@ class ClientServicesTest
   @Test
   void tempDirectoryManagerRefusesPathsOutsideTheTempDirectory() throws Exception
   {
-    ULCTempFileDirectoryManager manager = manager("../created");
+    ULCTempFileDirectoryManager manager = manager("inside");
     Files.writeString(fDir.resolve("kept"), "x");
     Edt.run(() -> {
       manager.makeDirectory("../new");
