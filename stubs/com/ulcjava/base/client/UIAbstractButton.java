@@ -17,7 +17,7 @@ public abstract class UIAbstractButton extends UIComponent
   {
     super.postInitializeState();
     getBasicAbstractButton().addActionListener(e -> {
-      if (getBasicAbstractButton() instanceof JToggleButton)
+      if (getBasicAbstractButton().getModel() instanceof JToggleButton.ToggleButtonModel)
       {
         updateStateULC("selected", getBasicAbstractButton().isSelected());
       }
