@@ -156,14 +156,38 @@ public class ULCVPdfViewer extends ULCComponent {
     setFitMode(fFitMode);
     setStateUI("toolbarPopupMenuVisible", null, Boolean.valueOf(fToolbarPopupMenuVisible));
 
-    // Every group is sent as visible on upload, whatever the group setters stored before.
-    setUtilityToolBarVisible(true);
-    setPageNavigationToolBarVisible(true);
-    setZoomToolBarVisible(true);
-    setFitToolBarVisible(true);
-    setRotateToolBarVisible(true);
-    setToolToolBarVisible(true);
-    setAnnotationToolBarVisible(true);
+    // Every group and button is sent as the setters stored it before, which also syncs the new menu.
+    setUtilityToolBarVisible(isUtilityToolBarVisible());
+    setPageNavigationToolBarVisible(isPageNavigationToolBarVisible());
+    setZoomToolBarVisible(isZoomToolBarVisible());
+    setFitToolBarVisible(isFitToolBarVisible());
+    setRotateToolBarVisible(isRotateToolBarVisible());
+    setToolToolBarVisible(isToolToolBarVisible());
+    setAnnotationToolBarVisible(isAnnotationToolBarVisible());
+    setSaveAsFileButtonVisible(fSaveAsFileButtonVisible);
+    setPrintButtonVisible(fPrintButtonVisible);
+    setSearchButtonVisible(fSearchButtonVisible);
+    setShowHideUtilityPaneButtonVisible(fShowHideUtilityPaneButtonVisible);
+    setFirstPageButtonVisible(fFirstPageButtonVisible);
+    setPreviousPageButtonVisible(fPreviousPageButtonVisible);
+    setNextPageButtonVisible(fNextPageButtonVisible);
+    setLastPageButtonVisible(fLastPageButtonVisible);
+    setCurrentPageNumberVisible(fCurrentPageNumberVisible);
+    setZoomInButtonVisible(fZoomInButtonVisible);
+    setZoomComboBoxVisible(fZoomComboBoxVisible);
+    setZoomOutButtonVisible(fZoomOutButtonVisible);
+    setFitActualSizeButtonVisible(fFitActualSizeButtonVisible);
+    setFitHeightButtonVisible(fFitHeightButtonVisible);
+    setFitWidthButtonVisible(fFitWidthButtonVisible);
+    setRotateRightButtonVisible(fRotateRightButtonVisible);
+    setRotateLeftButtonVisible(fRotateLeftButtonVisible);
+    setPanToolButtonVisible(fPanToolButtonVisible);
+    setTextSelectToolButtonVisible(fTextSelectToolButtonVisible);
+    setZoomInToolButtonVisible(fZoomInToolButtonVisible);
+    setZoomDynamicToolButtonVisible(fZoomDynamicToolButtonVisible);
+    setSelectToolButtonVisible(fSelectToolButtonVisible);
+    setHighlightAnnotationToolButtonVisible(fHighlightAnnotationToolButtonVisible);
+    setTextAnnotationToolButtonVisible(fTextAnnotationToolButtonVisible);
     // Re-sends the stored page size, which is A4 unless it was changed, so the client gets it on
     // each upload.
     setDefaultMediaSizeName(fDefaultMediaSizeName);
