@@ -12,6 +12,8 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 
 import javax.swing.JTextField;
 import javax.swing.UIManager;
@@ -70,6 +72,32 @@ public class UIVTextField extends UITextField
         });
         
         return this.fBasicObject;
+    }
+
+    @Override
+    protected void updateStateULC(String state, Object value)
+    {
+        super.updateStateULC(state, value);
+        // The server's text-changed listeners run once the server has the new text.
+        if ("text".equals(state))
+        {
+            invokeULC("textChanged", null);
+        }
+    }
+
+    /**
+     * A click on an icon runs the server's icon listeners.
+     */
+    private MouseAdapter onClick(String serverMethod)
+    {
+        return new MouseAdapter()
+        {
+            @Override
+            public void mouseClicked(MouseEvent e)
+            {
+                invokeULC(serverMethod, null);
+            }
+        };
     }
 
     /**
@@ -275,6 +303,7 @@ public class UIVTextField extends UITextField
         {
             // The label's basic object must be a ScalableLabel, or the cast fails.
             fIconsHandler.setLeadingIcon((ScalableLabel)iLabel.getBasicLabel());
+            iLabel.getBasicLabel().addMouseListener(onClick("performLeadingIconAction"));
             updateIconAreas();
         }
     }
@@ -325,6 +354,7 @@ public class UIVTextField extends UITextField
         if (iLabel != null)
         {
             fIconsHandler.setTrailingIcon((ScalableLabel)iLabel.getBasicLabel());
+            iLabel.getBasicLabel().addMouseListener(onClick("performTrailingIconAction"));
             updateIconAreas();
         }
     }

@@ -4,6 +4,7 @@ import com.ulcjava.base.application.ULCPollingTimer;
 import com.ulcjava.base.application.event.ActionEvent;
 import com.ulcjava.base.application.event.IActionListener;
 import com.ulcjava.base.application.util.ULCIcon;
+import com.ulcjava.base.server.IDispatcher;
 
 import java.awt.event.KeyEvent;
 import java.net.URL;
@@ -173,6 +174,20 @@ public class ULCVSearchField extends ULCVTextField {
 
 	public void removeSearchListener(IActionListener listener) {
 		this.fSearchListeners.remove(listener);
+	}
+
+	@Override
+	protected IDispatcher createDispatcher() {
+		return new ULCVSearchFieldDispatcher();
+	}
+
+	/**
+	 * Also receives the client's submit key.
+	 */
+	protected class ULCVSearchFieldDispatcher extends ULCVTextFieldDispatcher {
+		public void performSearchAction() {
+			ULCVSearchField.this.performSearchAction();
+		}
 	}
 
 	protected class SearchIconClickedListener implements IActionListener {

@@ -8,6 +8,7 @@ import com.ulcjava.base.application.event.IActionListener;
 import com.ulcjava.base.application.util.Color;
 import com.ulcjava.base.application.util.Font;
 import com.ulcjava.base.application.util.ULCIcon;
+import com.ulcjava.base.server.IDispatcher;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -505,6 +506,38 @@ public class ULCVTextField extends ULCTextField
   }
   
   
+  @Override
+  protected IDispatcher createDispatcher()
+  {
+    return new ULCVTextFieldDispatcher();
+  }
+
+  /**
+   * Receives the client's icon clicks and text changes.
+   */
+  protected class ULCVTextFieldDispatcher extends ULCTextComponentDispatcher
+  {
+    public ULCVTextFieldDispatcher()
+    {
+      super(ULCVTextField.this);
+    }
+
+    public void performLeadingIconAction()
+    {
+      ULCVTextField.this.performLeadingIconAction();
+    }
+
+    public void performTrailingIconAction()
+    {
+      ULCVTextField.this.performTrailingIconAction();
+    }
+
+    public void textChanged()
+    {
+      ULCVTextField.this.textChanged();
+    }
+  }
+
   protected class ClearIconListener implements IActionListener
   {
     

@@ -1,0 +1,53 @@
+// Stand-in for ULC's ULCTextComponent (not served by any registry): only what this project calls.
+package com.ulcjava.base.application;
+
+import com.ulcjava.base.server.IDispatcher;
+
+/** A text widget: its text and editability go to the client, and the client's text comes back as the user types. */
+public abstract class ULCTextComponent extends ULCComponent
+{
+  private String fText;
+  private boolean fEditable = true;
+
+  public String getText()
+  {
+    return fText;
+  }
+
+  public void setText(String text)
+  {
+    fText = setStateUI("text", fText, text);
+  }
+
+  public boolean isEditable()
+  {
+    return fEditable;
+  }
+
+  public void setEditable(boolean editable)
+  {
+    fEditable = setStateUI("editable", fEditable, editable);
+  }
+
+  @Override
+  protected IDispatcher createDispatcher()
+  {
+    return new ULCTextComponentDispatcher(this);
+  }
+
+  public static class ULCTextComponentDispatcher extends ULCComponentDispatcher
+  {
+    private final ULCTextComponent fTextComponent;
+
+    protected ULCTextComponentDispatcher(ULCTextComponent textComponent)
+    {
+      super(textComponent);
+      fTextComponent = textComponent;
+    }
+
+    public void updateText(String text)
+    {
+      fTextComponent.fText = text;
+    }
+  }
+}

@@ -1,0 +1,42 @@
+// Stand-in for ULC's ULCTextField (not served by any registry): only what this project calls.
+package com.ulcjava.base.application;
+
+/** A one-line text field; its client half is a UITextField. Its value is its text. */
+public class ULCTextField extends ULCTextComponent
+{
+  public ULCTextField()
+  {
+  }
+
+  public ULCTextField(int columns)
+  {
+    this(null, columns);
+  }
+
+  public ULCTextField(String text)
+  {
+    this(text, 0);
+  }
+
+  public ULCTextField(String text, int columns)
+  {
+    setText(text);
+    setStateUI("columns", 0, columns);
+  }
+
+  public Object getValue()
+  {
+    return getText();
+  }
+
+  public void setValue(Object value)
+  {
+    setText(value == null ? null : value.toString());
+  }
+
+  @Override
+  protected String typeString()
+  {
+    return "com.ulcjava.base.client.UITextField";
+  }
+}
