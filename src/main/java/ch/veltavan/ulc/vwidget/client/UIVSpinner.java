@@ -38,6 +38,7 @@ public class UIVSpinner extends UISpinner
         this.fCharacterEnabled = enabled;
         JFormattedTextField txtField = this.getTextField();
         // False adds the filter, true removes it from the editor's text field.
+        txtField.removeKeyListener(spinnerKeyListener);
         if (!enabled)
         {
             txtField.addKeyListener(spinnerKeyListener);

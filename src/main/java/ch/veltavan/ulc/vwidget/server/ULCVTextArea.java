@@ -43,8 +43,8 @@ public class ULCVTextArea extends ULCTextArea {
 				fBackground.getBlue()
 			});
 		}
-		// Sent only when the area already has a parent, also as RGB without alpha.
-		if (getParent() != null) {
+		// Sent only when the area already has a parent with a background, also as RGB without alpha.
+		if (getParent() != null && getParent().getBackground() != null) {
 			setCompositeStateUI("parentBackground", new Object[] {
 				getParent().getBackground().getRed(),
 				getParent().getBackground().getGreen(),
