@@ -6,11 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ch.veltavan.test.Edt;
+import ch.veltavan.ulc.vwidget.client.UIVIcon;
 import ch.veltavan.ulc.vwidget.client.UIVSpinner;
 import ch.veltavan.ulc.vwidget.client.border.FadingBorder;
 
 import com.ulcjava.base.application.ULCFrame;
-import com.ulcjava.base.application.ULCProxy;
+import com.ulcjava.base.application.ULCComponent;
 import com.ulcjava.base.application.border.ULCAbstractBorder;
 import com.ulcjava.base.application.util.Color;
 import com.ulcjava.base.application.util.Dimension;
@@ -44,12 +45,12 @@ class ULCVFadedWidgetsTest
   }
 
   /** Shows the widget in a frame with a green background; answers the widget's Swing component. */
-  private Component show(ULCProxy widget) throws Exception
+  private Component show(ULCComponent widget) throws Exception
   {
     Edt.run(() -> {
       ULCFrame frame = new ULCFrame("Faded");
       frame.setBackground(new Color(0, 200, 0));
-      frame.add((com.ulcjava.base.application.ULCComponent) widget);
+      frame.add(widget);
       frame.setSize(300, 200);
       frame.setVisible(true);
     });
@@ -182,7 +183,7 @@ class ULCVFadedWidgetsTest
       i[1].upload();
       return i;
     });
-    assertTrue(fSession.getRegistry().find(icons[0].getId()) instanceof ch.veltavan.ulc.vwidget.client.UIVIcon);
+    assertTrue(fSession.getRegistry().find(icons[0].getId()) instanceof UIVIcon);
     assertEquals(new Dimension(7, 3), icons[0].getSize());
     assertEquals(new Dimension(0, 0), icons[1].getSize(), "an image the client cannot decode keeps the server's size");
   }
