@@ -18,9 +18,13 @@ public class GridBagConstraints implements Serializable, UISession.ClientValue
         (java.awt.Insets) insets.toClient(), ipadx, ipady);
   }
 
+  /** null keeps the insets. */
   public void setInsets(Insets insets)
   {
-    fConstraints.insets = (java.awt.Insets) insets.toClient();
+    if (insets != null)
+    {
+      fConstraints.insets = (java.awt.Insets) insets.toClient();
+    }
   }
 
   @Override

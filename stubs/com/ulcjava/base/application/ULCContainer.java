@@ -23,6 +23,11 @@ public abstract class ULCContainer extends ULCComponent
     return addImpl(component, null);
   }
 
+  public void add(ULCComponent component, Object constraints)
+  {
+    addImpl(component, constraints);
+  }
+
   /** Adds the child with the constraints, taking it from its former parent. */
   protected ULCComponent addImpl(ULCComponent component, Object constraints)
   {

@@ -6,6 +6,11 @@ import com.ulcjava.base.server.IDispatcher;
 /** A pane that lays its children out with grid-bag constraints; its client half is a UIGridBagLayoutPane. */
 public class ULCGridBagLayoutPane extends ULCContainer
 {
+  /** The stand-in's panes keep square corners. */
+  public void setCornerRadius(int cornerRadius)
+  {
+  }
+
   public void add(ULCComponent component, GridBagConstraints constraints)
   {
     addImpl(component, constraints);

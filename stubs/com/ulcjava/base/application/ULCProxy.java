@@ -47,8 +47,7 @@ public abstract class ULCProxy implements Serializable
     if (!fUploaded)
     {
       fUploaded = true;
-      fSession = UISession.getCurrent();
-      fId = fSession.getServerSession().register(this);
+      getId();
       fSession.enqueue(this::getUIProxy);
     }
   }
@@ -58,8 +57,14 @@ public abstract class ULCProxy implements Serializable
     return fUploaded;
   }
 
+  /** The id in the session, given at the first call (a proxy may be named by its id before its upload). */
   public int getId()
   {
+    if (fId == 0 && UISession.getCurrent() != null)
+    {
+      fSession = UISession.getCurrent();
+      fId = fSession.getServerSession().register(this);
+    }
     return fId;
   }
 
@@ -212,6 +217,20 @@ public abstract class ULCProxy implements Serializable
     {
       fCalls.add(new Object[] {method, arguments});
     }
+  }
+
+  /** Calls the client half's add&lt;Name&gt;(value); before the client half is made, uploadStateUI sends them all. */
+  protected void addStateUI(String name, Object value)
+  {
+    if (fPeer != null || fUploading)
+    {
+      invokeUI("add" + Character.toUpperCase(name.charAt(0)) + name.substring(1), new Object[] {value});
+    }
+  }
+
+  protected void addStatesUI(String name, List<?> values)
+  {
+    values.forEach(value -> addStateUI(name, value));
   }
 
   protected IDispatcher createDispatcher()

@@ -1,0 +1,14 @@
+package ch.veltavan.ivy.shared.exception;
+
+/**
+ * Unchecked exception with a message and its cause.
+ */
+public class IvyConvertException extends RuntimeException
+{
+  private static final long serialVersionUID = 1L;
+
+  public IvyConvertException(String message, Throwable cause)
+  {
+    super(message, cause);
+  }
+}

@@ -1,0 +1,14 @@
+package ch.veltavan.ivy.shared.exception;
+
+/**
+ * Unchecked exception with a message and its cause.
+ */
+public class IvyIOException extends RuntimeException
+{
+  private static final long serialVersionUID = 1L;
+
+  public IvyIOException(String message, Throwable cause)
+  {
+    super(message, cause);
+  }
+}
