@@ -257,8 +257,11 @@ public class ULCVPortletPane extends ULCGridBagLayoutPane
   {
     if (configPane != null && configPane.equals(fConfigComponent))
     {
-      fCardContainer.remove(fConfigComponent);
       switchToPortletPane(true);
+      // the card is the wrapper around the config component; the next config gets a new one
+      fCardContainer.remove(configWrapper);
+      configWrapper = null;
+      setIsConfigOpened(false);
     }
   }
 
