@@ -27,6 +27,7 @@ public class UIXMultiSplitPanePatched extends UIContainer
   private final List<Container> fColumns = new ArrayList<Container>();
   private final Map<String, Component> fLeaves = new HashMap<String, Component>();
   private final Map<Component, int[]> fRemovedAt = new HashMap<Component, int[]>();
+  private double[] fPendingWeights;
 
   @Override
   protected Object createBasicObject(Object[] arguments)
@@ -63,6 +64,10 @@ public class UIXMultiSplitPanePatched extends UIContainer
     {
       pane.add(fColumns.get(i), "column" + i + ".left");
     }
+    if (fPendingWeights != null)
+    {
+      setWeights(fPendingWeights);
+    }
   }
 
   public void addColumns(int count)
@@ -87,8 +92,15 @@ public class UIXMultiSplitPanePatched extends UIContainer
     setLayout(layout.append(")").toString());
   }
 
+  /** Weights that come before the layout wait for it. */
   public void setWeights(double[] weights)
   {
+    fPendingWeights = getBasicSplitPane().getMultiSplitLayout().getModel() instanceof MultiSplitLayout.Split ? null
+        : weights;
+    if (fPendingWeights != null)
+    {
+      return;
+    }
     ((MultiSplitLayoutPatched) getBasicSplitPane().getMultiSplitLayout()).setWeights(weights);
     getBasicSplitPane().revalidate();
   }
