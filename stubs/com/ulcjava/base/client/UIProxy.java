@@ -31,8 +31,23 @@ public abstract class UIProxy implements ICallable
     return null;
   }
 
+  /** Runs after the basic object is made, before the state arrives. */
+  protected void preInitializeState()
+  {
+  }
+
   /** Runs once the creation arguments, the state and the children have arrived. */
   protected void postInitializeState()
+  {
+  }
+
+  public void invokeULC(String method)
+  {
+    invokeULC(method, null);
+  }
+
+  /** Server proxies are kept alive by the session here: nothing to mark. */
+  public void sendMarkCollectableULC()
   {
   }
 

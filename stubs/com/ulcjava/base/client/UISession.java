@@ -245,6 +245,7 @@ public class UISession
       fRegistry.register(client.fId, client);
       client.fBasicObject = client.createBasicObject((Object[]) toClient(arguments));
       fRegistry.registerBasicObject(client.fBasicObject, client);
+      client.preInitializeState();
       return client;
     }
     catch (ReflectiveOperationException ex)
