@@ -72,6 +72,8 @@ public class UIVFileDownloader extends UIProxy {
 	}
 	
 	private void initiateToDownload() {
+		fFailed = false;
+		fCanceled = false;
 		try {
 			if (fClientFilePath == null || fClientFilePath.equals("")) {
 				sendDownloadFailed("Invalid file path.");
@@ -103,6 +105,7 @@ public class UIVFileDownloader extends UIProxy {
 	}		
 		
 	private void downloadNextBytes(long nextBytesRequested) {
+		fRunning = true;
 		fByteReadingThread = new ByteReadingThread(nextBytesRequested);
 		fByteReadingThread.setPriority(Thread.NORM_PRIORITY);
 		fByteReadingThread.start();
@@ -167,8 +170,6 @@ public class UIVFileDownloader extends UIProxy {
 		
 		@Override
 		public void run() {
-			fRunning = true;
-			
 			ByteArrayOutputStream outStream = null;
 			try {
 				long freeMem = getFreeMemory();

@@ -62,16 +62,15 @@ public class UIVFileUtilities extends UIProxy {
 			return;
 		}
 		
-		// Only regular files inside the temp directory are deleted. For any other path no
-		// onDeleteFile reply is sent.
+		// Only regular files inside the temp directory are deleted; any other path is answered
+		// as not deleted.
 		if (isUnderTempDir(path) && fileToDelete.isFile()) {
 			result = fileToDelete.delete();
-			
-			sendUIRequest("onDeleteFile", new Anything(result));
-			if (!result) {
-				String errMsg = "Cannot delete file under path: " + path; 
-				sendUIRequest("onFailure", new Anything(errMsg));
-			}
+		}
+		sendUIRequest("onDeleteFile", new Anything(result));
+		if (!result) {
+			String errMsg = "Cannot delete file under path: " + path; 
+			sendUIRequest("onFailure", new Anything(errMsg));
 		}
 	}
 	

@@ -26,8 +26,8 @@ public class UIVFolderCompression extends UIProxy
     private static final String OUT_FOLDER_PREFIX = "veltaVanTempZipOut";
     
     /**
-     * A cancel is recorded only while a zip is running; fRunning is set and cleared by
-     * zipClientDirectory on the ZipThread.
+     * A cancel is recorded only while a zip is running; fRunning is set by zipClientFolder and
+     * cleared by zipClientDirectory on the ZipThread.
      */
     private boolean fCanceled = false;
     private boolean fRunning = false;
@@ -108,6 +108,7 @@ public class UIVFolderCompression extends UIProxy
                 // otherwise the request is dropped without a reply.
                 if (!this.fRunning && !this.fCanceled && outputFolder != null)
                 {
+                    this.fRunning = true;
                     this.fZipThread = new ZipThread(iFolderName, iFolderPath, outputFolder);
                     this.fZipThread.setPriority(Thread.NORM_PRIORITY);
                     this.fZipThread.start();
@@ -200,8 +201,6 @@ public class UIVFolderCompression extends UIProxy
      */
     private void zipClientDirectory(String iFolderName, String iFolderPath, String iOutputFolder)
     {
-        this.fRunning = true;
-        
         File zipFolder = new File(iFolderPath);
         
         this.fTaskCompleted = 0;
@@ -235,7 +234,7 @@ public class UIVFolderCompression extends UIProxy
             ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(createdFile));
             // Entry names start at the zipped folder's own name, so the archive holds that folder
             // as its top level.
-            this.zipDirectory(zipFolder.getName(), zipFolder, zos);
+            this.zipDirectory(zipFolder.getAbsolutePath(), zipFolder, zos);
             
             zos.flush();
             zos.close();
@@ -306,10 +305,9 @@ public class UIVFolderCompression extends UIProxy
                     }
                     else if (f.list().length == 0)
                     {
-                        // Name from the first occurrence of the root folder name, e.g.
-                        // "C:\data\docs\a" with root "docs" gives "docs\a/", then "docs/a/", as
-                        // zip entries use '/'.
-                        String name = absolutePath.substring(absolutePath.indexOf(iRootZipDir)) + "/";
+                        // Name from the zipped folder's own name on, e.g. "C:\data\docs\a" with
+                        // root "C:\data\docs" gives "docs\a/", then "docs/a/", as zip entries use '/'.
+                        String name = absolutePath.substring(iRootZipDir.lastIndexOf(File.separator) + 1) + "/";
                         name = name.replaceAll("\\\\", "/");
                         ZipEntry anEntry = new ZipEntry(name);
                         anEntry.setTime(f.lastModified());
@@ -319,7 +317,7 @@ public class UIVFolderCompression extends UIProxy
                 }
                 else
                 {
-                    String name = absolutePath.substring(absolutePath.indexOf(iRootZipDir));
+                    String name = absolutePath.substring(iRootZipDir.lastIndexOf(File.separator) + 1);
                     name = name.replaceAll("\\\\", "/");
                     ZipEntry anEntry = new ZipEntry(name);
                     anEntry.setTime(f.lastModified());

@@ -134,8 +134,7 @@ public class LibraryConfigFileParser extends AbstractProjectConfigurationFilePar
         }
         // When a minimumVersion element exists, the range prefix comes from getLibMinimumVersion,
         // so only the number is appended here.
-        if (eElement.getElementsByTagName(MINIMUM_VERSION) != null
-            && eElement.getElementsByTagName(MINIMUM_VERSION).getLength() > 0)
+        if (!getLibMinimumVersion(eElement).isEmpty())
         {
           return String.valueOf(version);
         }

@@ -74,7 +74,7 @@ public class PomFileParser extends AbstractProjectConfigurationFileParser
 
   /**
    * Gives "id#version" with the version text as written, e.g. "org.x:lib#[1.0,2.0)". A dependency
-   * without a version gives "", which is still joined as an empty entry.
+   * without a version gives its id alone.
    */
   private static String readDependencyInfo(Node dependencyNode)
   {
@@ -87,7 +87,7 @@ public class PomFileParser extends AbstractProjectConfigurationFileParser
       strBuilder.append(versionRange);
       return strBuilder.toString();
     }
-    return ""; //$NON-NLS-1$
+    return retriveLibraryId(dependencyNode);
   }
   
   private static String retriveLibraryId(Node node)

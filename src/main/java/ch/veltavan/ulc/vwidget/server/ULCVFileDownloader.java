@@ -65,7 +65,7 @@ public class ULCVFileDownloader extends ULCProxy
   public void initiateToDownload()
   {
     initVariables();
-    
+    setStateUI("clientFilePath", getClientFilePath());
     invokeUI("initiateToDownload", new Anything());
   }
   

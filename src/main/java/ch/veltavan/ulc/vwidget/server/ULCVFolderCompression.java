@@ -57,7 +57,7 @@ public class ULCVFolderCompression extends ULCProxy
       {
         final String invokeMethod = "zipClientFolder";
         invokeUI(invokeMethod, new Object[] { pFolderName, pFolderPath });
-        // Cleared only by updateZipFile or cancelSuccess. A client error leaves it set.
+        // Cleared by updateZipFile, updateClientError or cancelSuccess.
         fRunning = true;
       }
     }
@@ -109,6 +109,7 @@ public class ULCVFolderCompression extends ULCProxy
     {
       fHandler.onFailure(pErrorLog);
     }
+    fRunning = false;
   }
   
   @SuppressWarnings("unused")

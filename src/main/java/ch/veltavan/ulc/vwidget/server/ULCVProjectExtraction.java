@@ -133,10 +133,11 @@ public class ULCVProjectExtraction extends ULCProxy
   }
 
   /**
-   * Leaves both flags untouched.
+   * A path that does not exist ends the request.
    */
   private void updatePathChecking(boolean pathValid)
   {
+    fRunning = fRunning && pathValid;
     if (fHandler != null)
     {
       fHandler.onCheckPath(pathValid);
