@@ -191,7 +191,7 @@ public abstract class ULCProxy implements Serializable
   }
 
   /** Calls the client half's set&lt;Name&gt; with the values as its arguments. */
-  protected void setCompositeStateUI(String name, Object[] values)
+  protected void setCompositeStateUI(String name, Object... values)
   {
     state(name, values);
   }
@@ -202,7 +202,7 @@ public abstract class ULCProxy implements Serializable
   }
 
   /** Calls the client half's method; before the upload the call is dropped. */
-  protected void invokeUI(String method, Object[] arguments)
+  protected void invokeUI(String method, Object... arguments)
   {
     if (fPeer != null && !fUploading)
     {

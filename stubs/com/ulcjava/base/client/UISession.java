@@ -314,6 +314,11 @@ public class UISession
     {
       return code(coder, value, fServerCoders, false);
     }
+    if (value instanceof org.jfree.chart.entity.CategoryItemEntity)
+    {
+      return new com.ulcjava.base.server.chart.entity.CategoryItemEntity(
+          ((org.jfree.chart.entity.CategoryItemEntity) value).getColumnKey());
+    }
     if (value instanceof java.awt.Color)
     {
       java.awt.Color color = (java.awt.Color) value;

@@ -112,7 +112,7 @@ public class ULCVBarChartBeanInfo extends SimpleBeanInfo
       @Override
       public String getJavaInitializationString()
       {
-         return "new ch.veltavan.ulc.vwidget.server.model.Boundaries()";
+         return "new ch.veltavan.ulc.vwidget.chart.server.model.Boundaries()";
       }
    }
 

@@ -81,6 +81,7 @@ public abstract class ULCVChart<EV extends ChartMouseEvent<?>> extends ULCCompon
 		// adds its own entries to the returned map.
 		Map<String, Object> configs = new HashMap<String, Object>();
 		configs.put("CHART_DIMENSION", fIs3DChart);
+		configs.put("TITLE", fTitle);
 		configs.put("NO_DATA_MESSAGE", fNoDataMessage);
 		configs.put("NO_DATA_MESSAGE_FONT", fNoDataMessageFont);
 		configs.put("NO_DATA_MESSAGE_COLOR", fNoDataMessageForeground);
