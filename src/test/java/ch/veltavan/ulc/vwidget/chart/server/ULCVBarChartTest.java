@@ -17,6 +17,7 @@ import com.ulcjava.base.client.UISession;
 import com.ulcjava.base.server.GradientPaint;
 
 import java.awt.Container;
+import java.awt.Paint;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
@@ -161,10 +162,13 @@ class ULCVBarChartTest
       chart.addDataSeries(new DataSeries("B", values(10, 20, 30, 40, 50)));
     });
     VChartPanel panel = render(fSession, chart);
-    assertEquals(Arrays.asList("c1", "c2"), panel.getChart().getCategoryPlot().getDataset().getColumnKeys());
+    CategoryPlot plot = panel.getChart().getCategoryPlot();
+    assertEquals(Arrays.asList("c1", "c2"), plot.getDataset().getColumnKeys());
+    Paint paint = plot.getRenderer().getSeriesPaint(1);
     Edt.run(() -> ((AbstractButton) ((Container) panel.getComponent(1)).getComponent(2)).doClick());
     render(fSession, chart);
-    assertEquals(Arrays.asList("c3", "c4"), panel.getChart().getCategoryPlot().getDataset().getColumnKeys());
+    assertEquals(Arrays.asList("c3", "c4"), plot.getDataset().getColumnKeys());
+    assertEquals(paint, plot.getRenderer().getSeriesPaint(1));
     assertClick(panel, "B", "c4", 40, 3);
     assertClick(panel, "A", "c3", 3, 2);
 

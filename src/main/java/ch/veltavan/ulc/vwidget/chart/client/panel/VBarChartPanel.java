@@ -25,6 +25,7 @@ import org.jfree.chart.labels.ItemLabelAnchor;
 import org.jfree.chart.labels.ItemLabelPosition;
 import org.jfree.chart.labels.StandardCategoryToolTipGenerator;
 import org.jfree.chart.plot.CategoryPlot;
+import org.jfree.chart.plot.DefaultDrawingSupplier;
 import org.jfree.chart.plot.PlotOrientation;
 import org.jfree.chart.renderer.category.BarRenderer;
 import org.jfree.chart.ui.TextAnchor;
@@ -97,14 +98,16 @@ public class VBarChartPanel extends VChartPanel
 		fData.setCategoriesPerCurrentPageProp(new ArrayList<String>(categories.subList(start, end)));
 		List<Map<String, Object>> pageSeries = new ArrayList<Map<String, Object>>();
 		DefaultCategoryDataset dataset = new DefaultCategoryDataset();
-		getRenderer().clearSeriesPaints(false);
 		for (Map<String, Object> series : fData.getDataSeries())
 		{
 			List<?> values = (List<?>) series.get("VALUES");
 			Map<String, Object> pageMap = new HashMap<String, Object>(series);
 			pageMap.put("VALUES", new ArrayList<Object>(values.subList(Math.min(start, values.size()), Math.min(end, values.size()))));
 			pageSeries.add(pageMap);
-			getRenderer().setSeriesPaint(pageSeries.size() - 1, fit((Paint) series.get("PAINT")), false);
+			// a series without paint keeps its default one on every page
+			Paint[] defaults = DefaultDrawingSupplier.DEFAULT_PAINT_SEQUENCE;
+			getRenderer().setSeriesPaint(pageSeries.size() - 1, series.get("PAINT") != null
+					? fit((Paint) series.get("PAINT")) : defaults[(pageSeries.size() - 1) % defaults.length], false);
 			for (int i = start; i < end; i++)
 			{
 				dataset.addValue(i < values.size() ? (Number) values.get(i) : null, (String) series.get("TITLE"), categories.get(i));
@@ -210,13 +213,14 @@ public class VBarChartPanel extends VChartPanel
 		refresh();
 	}
 
-	/** BOTTOM and TOP: vertical bars; LEFT and RIGHT: horizontal ones; the categories on that side. */
+	/** BOTTOM and TOP: vertical bars; LEFT and RIGHT: horizontal ones; the categories on that side, the values left or below. */
 	public void setOrientation(String orientation)
 	{
 		boolean horizontal = "LEFT".equals(orientation) || "RIGHT".equals(orientation);
 		getPlot().setOrientation(horizontal ? PlotOrientation.HORIZONTAL : PlotOrientation.VERTICAL);
 		getPlot().setDomainAxisLocation("BOTTOM".equals(orientation) || "LEFT".equals(orientation)
 				? AxisLocation.BOTTOM_OR_LEFT : AxisLocation.TOP_OR_RIGHT);
+		getPlot().setRangeAxisLocation(AxisLocation.BOTTOM_OR_LEFT);
 		updateItemLabelPosition();
 	}
 

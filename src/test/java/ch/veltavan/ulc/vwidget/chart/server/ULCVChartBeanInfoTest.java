@@ -1,0 +1,65 @@
+package ch.veltavan.ulc.vwidget.chart.server;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import ch.veltavan.ulc.vwidget.chart.server.model.Boundaries;
+
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
+import java.beans.PropertyEditor;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+class ULCVChartBeanInfoTest
+{
+  private static Map<String, PropertyDescriptor> byName(PropertyDescriptor[] descriptors)
+  {
+    Map<String, PropertyDescriptor> map = new HashMap<>();
+    for (PropertyDescriptor descriptor : descriptors)
+    {
+      map.put(descriptor.getName(), descriptor);
+    }
+    return map;
+  }
+
+  private static PropertyEditor editor(PropertyDescriptor descriptor) throws Exception
+  {
+    return (PropertyEditor) descriptor.getPropertyEditorClass().getDeclaredConstructor().newInstance();
+  }
+
+  @Test
+  void theVEPropertySettersAreWriteOnlyPropertiesWithTheirEditors() throws Exception
+  {
+    Map<String, PropertyDescriptor> chart = byName(new ULCVChartBeanInfo().getPropertyDescriptors());
+    Map<String, PropertyDescriptor> bar = byName(new ULCVBarChartBeanInfo().getPropertyDescriptors());
+    assertEquals(25, chart.size());
+    assertEquals(13, bar.size());
+    assertNull(bar.get("wallColor").getReadMethod());
+    assertEquals("setWallColor", bar.get("wallColor").getWriteMethod().getName());
+
+    PropertyEditor legend = editor(chart.get("legendPosition"));
+    legend.setAsText("TOP");
+    assertEquals("\"TOP\"", legend.getJavaInitializationString());
+    legend.setAsText("MIDDLE");
+    assertEquals("BOTTOM", legend.getValue());
+    PropertyEditor alignment = editor(chart.get("subtitleAlignment"));
+    alignment.setAsText("CENTER");
+    assertEquals("titleCenterAlign", alignment.getValue());
+    PropertyEditor orientation = editor(bar.get("orientation"));
+    orientation.setValue("LEFT");
+    assertEquals("LEFT", orientation.getAsText());
+    PropertyEditor labels = editor(bar.get("categoryLabelOrientation"));
+    labels.setValue("DIAGONAL_UP");
+    assertEquals("\"DIAGONAL_UP\"", labels.getJavaInitializationString());
+    String boundaries = editor(bar.get("rangeAxisBoundaries")).getJavaInitializationString();
+    assertEquals("new " + Boundaries.class.getName() + "()", boundaries);
+
+    // the bar chart's bean info brings the chart's as its additional info
+    Map<String, PropertyDescriptor> all = byName(Introspector.getBeanInfo(ULCVBarChart.class).getPropertyDescriptors());
+    assertEquals(chart.get("legendPosition").getPropertyEditorClass(), all.get("legendPosition").getPropertyEditorClass());
+    assertEquals(bar.get("orientation").getPropertyEditorClass(), all.get("orientation").getPropertyEditorClass());
+  }
+}
