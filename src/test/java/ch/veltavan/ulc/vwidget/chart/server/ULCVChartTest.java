@@ -60,6 +60,7 @@ class ULCVChartTest
         chart.setSubtitleForeground(Color.red);
         chart.setLegendPosition("LEFT");
         chart.setLegendForeground(Color.red);
+        chart.setLegendBackground(Color.white);
         chart.setNoDataMessage("Nothing");
         chart.setInsets(new Insets(1, 2, 3, 4));
         chart.setBackgroundPaint(new GradientPaint(Color.white, Color.black, GradientPaint.Orientation.VERTICAL));
@@ -98,6 +99,7 @@ class ULCVChartTest
       Edt.run(() -> chart.setTransparency(false));
       assertEquals(java.awt.Color.black, ((java.awt.GradientPaint) jfree.getBackgroundPaint()).getColor2());
       assertEquals(1f, jfree.getPlot().getBackgroundAlpha());
+      assertEquals(java.awt.Color.white, ((java.awt.GradientPaint) jfree.getLegend().getBackgroundPaint()).getColor2());
     }
   }
 
