@@ -94,7 +94,7 @@ public abstract class ULCProxy implements Serializable
 
   /**
    * The stand-in's link to the client half (a step of the session's sync): creates it with its creation arguments,
-   * state, calls and children when it is not there yet; null while it is being created.
+   * state, children and calls (which may name a child) when it is not there yet; null while it is being created.
    */
   public UIProxy getUIProxy()
   {
@@ -117,8 +117,8 @@ public abstract class ULCProxy implements Serializable
       fState.clear();
       fCalls.clear();
       state.forEach((name, args) -> fSession.callClient(fPeer, setter(name), args));
-      calls.forEach(call -> fSession.callClient(fPeer, (String) call[0], (Object[]) call[1]));
       clientCreated();
+      calls.forEach(call -> fSession.callClient(fPeer, (String) call[0], (Object[]) call[1]));
       fSession.initialized(fPeer);
       fCreating = false;
     }
@@ -226,6 +226,12 @@ public abstract class ULCProxy implements Serializable
     {
       invokeUI("add" + Character.toUpperCase(name.charAt(0)) + name.substring(1), new Object[] {value});
     }
+  }
+
+  /** Calls the client half's remove&lt;Name&gt;(value). */
+  protected void removeStateUI(String name, Object value)
+  {
+    invokeUI("remove" + Character.toUpperCase(name.charAt(0)) + name.substring(1), new Object[] {value});
   }
 
   protected void addStatesUI(String name, List<?> values)
