@@ -2,6 +2,7 @@
 package com.ulcjava.base.application;
 
 import com.ulcjava.base.application.border.ULCAbstractBorder;
+import com.ulcjava.base.application.event.ValueChangedEvent;
 import com.ulcjava.base.application.util.Color;
 import com.ulcjava.base.application.util.Dimension;
 import com.ulcjava.base.application.util.Font;
@@ -155,9 +156,17 @@ public abstract class ULCComponent extends ULCProxy
 
   public static class ULCComponentDispatcher extends ULCProxyDispatcher
   {
+    private final ULCComponent fComponent;
+
     protected ULCComponentDispatcher(ULCComponent component)
     {
       super(component);
+      fComponent = component;
+    }
+
+    public ValueChangedEvent createValueChangedEvent()
+    {
+      return new ValueChangedEvent(fComponent);
     }
   }
 }

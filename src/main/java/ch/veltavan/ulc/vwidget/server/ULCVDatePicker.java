@@ -43,8 +43,8 @@ public class ULCVDatePicker extends ULCXDatePicker {
 		}
 
 		// upload parent background
-		if (getParent() != null) {
-			// The parent background is sent as an RGB triple, and only when a parent exists.
+		if (getParent() != null && getParent().getBackground() != null) {
+			// The parent background is sent as an RGB triple, and only when a parent with a background exists.
 			setCompositeStateUI("parentBackground", new Object[] { getParent().getBackground().getRed(),
 					getParent().getBackground().getGreen(), getParent().getBackground().getBlue() });
 		}

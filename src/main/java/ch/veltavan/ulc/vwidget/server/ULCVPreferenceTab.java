@@ -58,6 +58,7 @@ public class ULCVPreferenceTab extends ULCContainer
     if (removeIndex >= 0)
     {
       removeTabAt(removeIndex);
+      index--;
     }
     add(component);
     invokeUI("setTitleAt", new Object[] { index, title });
