@@ -15,7 +15,7 @@ public class GridBagConstraints implements Serializable, UISession.ClientValue
       int anchor, int fill, Insets insets, int ipadx, int ipady)
   {
     fConstraints = new java.awt.GridBagConstraints(gridx, gridy, gridwidth, gridheight, weightx, weighty, anchor, fill,
-        (java.awt.Insets) insets.toClient(), ipadx, ipady);
+        insets == null ? new java.awt.Insets(0, 0, 0, 0) : (java.awt.Insets) insets.toClient(), ipadx, ipady);
   }
 
   public void setInsets(Insets insets)

@@ -2,10 +2,14 @@
 package com.ulcjava.base.application;
 
 import com.ulcjava.base.application.border.ULCAbstractBorder;
+import com.ulcjava.base.application.enabler.IEnabler;
 import com.ulcjava.base.application.util.Color;
 import com.ulcjava.base.application.util.Dimension;
 import com.ulcjava.base.application.util.Font;
+import com.ulcjava.base.server.ICellComponent;
 import com.ulcjava.base.server.IDispatcher;
+
+import java.util.Objects;
 
 /** A widget: its common properties go to the client half as state. */
 public abstract class ULCComponent extends ULCProxy
@@ -21,6 +25,7 @@ public abstract class ULCComponent extends ULCProxy
   private boolean fEnabled = true;
   private Dimension fPreferredSize;
   private Dimension fMinimumSize;
+  private IEnabler fEnabler;
 
   public ULCContainer getParent()
   {
@@ -125,6 +130,43 @@ public abstract class ULCComponent extends ULCProxy
   public void setMinimumSize(Dimension minimumSize)
   {
     fMinimumSize = setStateUI("minimumSize", fMinimumSize, minimumSize);
+  }
+
+  public IEnabler getEnabler()
+  {
+    return fEnabler;
+  }
+
+  /** The component is enabled on the client while the enabler (its client half) is enabling. */
+  public void setEnabler(IEnabler enabler)
+  {
+    fEnabler = setStateUI("enabler", fEnabler, enabler);
+  }
+
+  /** Whether a cell can use the other component's client half: their common attributes are equal. */
+  public boolean areAttributesEqual(ICellComponent component)
+  {
+    ULCComponent other = (ULCComponent) component;
+    return equals(fBackground, other.fBackground) && equals(fForeground, other.fForeground)
+        && fEnabled == other.fEnabled;
+  }
+
+  public void copyAttributes(ICellComponent source)
+  {
+    ULCComponent other = (ULCComponent) source;
+    setBackground(other.fBackground);
+    setForeground(other.fForeground);
+    setEnabled(other.fEnabled);
+  }
+
+  public int attributesHashCode()
+  {
+    return Objects.hash(fBackground, fForeground, fEnabled);
+  }
+
+  protected static boolean equals(Object first, Object second)
+  {
+    return Objects.equals(first, second);
   }
 
   public void requestFocus()

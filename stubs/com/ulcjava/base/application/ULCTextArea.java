@@ -25,6 +25,11 @@ public class ULCTextArea extends ULCTextComponent
     setStateUI("columns", 0, columns);
   }
 
+  public void setValue(Object value)
+  {
+    setText(value == null ? null : value.toString());
+  }
+
   @Override
   protected String typeString()
   {

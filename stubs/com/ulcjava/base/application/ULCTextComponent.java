@@ -29,6 +29,11 @@ public abstract class ULCTextComponent extends ULCComponent
     fEditable = setStateUI("editable", fEditable, editable);
   }
 
+  public void select(int start, int end)
+  {
+    invokeUI("select", new Object[] {start, end});
+  }
+
   @Override
   protected IDispatcher createDispatcher()
   {

@@ -1,9 +1,13 @@
 // Stand-in for ULC's ULCTextField (not served by any registry): only what this project calls.
 package com.ulcjava.base.application;
 
+import com.ulcjava.base.application.datatype.IDataType;
+
 /** A one-line text field; its client half is a UITextField. Its value is its text. */
 public class ULCTextField extends ULCTextComponent
 {
+  private IDataType fDataType;
+
   public ULCTextField()
   {
   }
@@ -32,6 +36,16 @@ public class ULCTextField extends ULCTextComponent
   public void setValue(Object value)
   {
     setText(value == null ? null : value.toString());
+  }
+
+  public IDataType getDataType()
+  {
+    return fDataType;
+  }
+
+  public void setDataType(IDataType dataType)
+  {
+    fDataType = setStateUI("dataType", fDataType, dataType);
   }
 
   @Override

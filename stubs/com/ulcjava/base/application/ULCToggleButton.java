@@ -6,6 +6,8 @@ import com.ulcjava.base.application.util.ULCIcon;
 /** A button that stays selected; its client half is a UIToggleButton. */
 public class ULCToggleButton extends ULCAbstractButton
 {
+  private ULCButtonGroup fGroup;
+
   public ULCToggleButton()
   {
   }
@@ -44,6 +46,16 @@ public class ULCToggleButton extends ULCAbstractButton
   public ULCToggleButton(ULCIcon icon, boolean selected)
   {
     this(null, icon, selected);
+  }
+
+  public ULCButtonGroup getGroup()
+  {
+    return fGroup;
+  }
+
+  public void setGroup(ULCButtonGroup group)
+  {
+    fGroup = setStateUI("group", fGroup, group);
   }
 
   @Override

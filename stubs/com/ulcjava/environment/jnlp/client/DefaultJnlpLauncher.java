@@ -3,6 +3,7 @@ package com.ulcjava.environment.jnlp.client;
 
 import com.ulcjava.base.application.IApplication;
 import com.ulcjava.base.client.UISession;
+import com.ulcjava.base.shared.CoderRegistry;
 import com.ulcjava.base.shared.IClientConfiguration;
 
 import java.net.CookieHandler;
@@ -10,7 +11,8 @@ import java.net.CookieManager;
 
 /**
  * Starts the client. There is no server to connect to: the session runs in this JVM, on the application named by
- * the argument application=&lt;class name&gt;; other key=value arguments are the server's and are not read here.
+ * the argument application=&lt;class name&gt;, with the coders of the providers named by server-coder-registry-provider=
+ * and client-coder-registry-provider= (class names, optional); other key=value arguments are not read here.
  */
 public class DefaultJnlpLauncher
 {
@@ -37,7 +39,10 @@ public class DefaultJnlpLauncher
       {
         try
         {
-          new UISession().start((IApplication) Class.forName(arg.substring("application=".length()).trim())
+          UISession session = new UISession();
+          session.setCoderRegistries(coders(args, "server-coder-registry-provider="),
+              coders(args, "client-coder-registry-provider="));
+          session.start((IApplication) Class.forName(arg.substring("application=".length()).trim())
               .getDeclaredConstructor().newInstance());
           return;
         }
@@ -48,5 +53,19 @@ public class DefaultJnlpLauncher
       }
     }
     throw new IllegalArgumentException("No application=<class name> argument");
+  }
+
+  /** The coder registry of the provider the argument names (a class with getCoderRegistry()), else an empty one. */
+  private static CoderRegistry coders(String[] args, String key) throws ReflectiveOperationException
+  {
+    for (String arg : args)
+    {
+      if (arg.startsWith(key))
+      {
+        Object provider = Class.forName(arg.substring(key.length()).trim()).getDeclaredConstructor().newInstance();
+        return (CoderRegistry) provider.getClass().getMethod("getCoderRegistry").invoke(provider);
+      }
+    }
+    return new CoderRegistry();
   }
 }

@@ -198,11 +198,11 @@ public class UIYErrorHeader extends UIYCollapsiblePane implements PropertyChange
     Container container = getBasicCollapsiblePane().getContentPane();
     Component[] components = container.getComponents();
     // Assumes the content pane's first child is a panel whose first child is the text area.
-    if((components!=null) && (components[0] instanceof JComponent))
+    if((components!=null) && (components.length > 0) && (components[0] instanceof JComponent))
     {
       JComponent panel = (JComponent)components[0];
       components = panel.getComponents();
-      if((components!=null) && (components[0] instanceof JTextArea))
+      if((components!=null) && (components.length > 0) && (components[0] instanceof JTextArea))
       {
         ((JTextArea)components[0]).setText(text);
         ((JTextArea)components[0]).scrollRectToVisible(new Rectangle());

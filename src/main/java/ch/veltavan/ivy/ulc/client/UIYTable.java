@@ -4,7 +4,7 @@ import ch.veltavan.ivy.ulc.client.validation.IDirectErrorOwner;
 import ch.veltavan.ivy.ulc.client.validation.UIYValidator;
 import ch.veltavan.ivy.ulc.shared.validation.IvyErrorObject;
 import ch.veltavan.ivy.ulc.shared.validation.IvyTableErrorObject;
-import ch.veltavan.ivy.ulc.shared.validation.SharedValidationConstants;
+import ch.veltavan.ivy.ulc.shared.validation.ValidationConstants;
 import ch.veltavan.ulc.vwidget.client.UIVTable;
 
 import com.ulcjava.base.client.util.IEnablingSource;
@@ -334,7 +334,7 @@ public class UIYTable extends UIVTable
     public void setValueAt(Object newValue, int row, int column)
     {
       // The IGNORE_VALUE marker leaves the cell's current value untouched.
-      if (!SharedValidationConstants.IGNORE_VALUE.equals(newValue))
+      if (!ValidationConstants.IGNORE_VALUE.equals(newValue))
       {
         super.setValueAt(newValue, row, column);
       }

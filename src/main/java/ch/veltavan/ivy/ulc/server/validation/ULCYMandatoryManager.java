@@ -4,7 +4,9 @@ import ch.veltavan.ivy.ulc.client.validation.UIYMandatoryManager;
 import ch.veltavan.ivy.ulc.shared.validation.IvyErrorObject;
 
 import com.ulcjava.base.application.ULCComponent;
+import com.ulcjava.base.application.ULCProxy;
 import com.ulcjava.base.application.enabler.ULCMandatoryAndEnabler;
+import com.ulcjava.base.server.IDispatcher;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -88,6 +90,28 @@ public class ULCYMandatoryManager extends ULCMandatoryAndEnabler
 	public void removePropertyChangeListener(PropertyChangeListener listener)
 	{
 		fListeners.remove(listener);
+	}
+
+	@Override
+	protected IDispatcher createDispatcher()
+	{
+		return new MandatoryManagerDispatcher();
+	}
+
+	/**
+	 * Receives the mandatory errors the client sends on every flush.
+	 */
+	public class MandatoryManagerDispatcher extends ULCProxy.ULCProxyDispatcher
+	{
+		public MandatoryManagerDispatcher()
+		{
+			super(ULCYMandatoryManager.this);
+		}
+
+		public final void setErrorMap(Map<Integer, IvyErrorObject> errorMap)
+		{
+			ULCYMandatoryManager.this.setErrorMap(errorMap);
+		}
 	}
 
 	private void firePropertyChange(Map<Integer, IvyErrorObject> oldMap, Map<Integer, IvyErrorObject> newMap)

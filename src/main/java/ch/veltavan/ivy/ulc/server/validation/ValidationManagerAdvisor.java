@@ -2,12 +2,13 @@ package ch.veltavan.ivy.ulc.server.validation;
 
 import ch.veltavan.anything.Anything;
 import ch.veltavan.awtExt.ColorUtil;
-import ch.veltavan.ivy.ulc.client.validation.ArrayUtils;
 import ch.veltavan.ivy.ulc.shared.validation.IvyErrorObject;
 import ch.veltavan.log.Logger;
 
 import com.ulcjava.base.application.border.ULCAbstractBorder;
 import com.ulcjava.base.application.util.Color;
+
+import org.apache.commons.lang.ArrayUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,0 +1,85 @@
+package ch.veltavan.ivy.ulc.client;
+
+import com.ulcjava.base.client.UIComponent;
+import com.ulcjava.base.client.UIContainer;
+import com.ulcjava.base.client.util.IEnablingSource;
+import com.ulcjava.base.client.util.IEnablingTarget;
+
+import java.awt.Container;
+
+import javax.swing.SwingConstants;
+
+import org.jdesktop.swingx.JXCollapsiblePane;
+
+/**
+ * Client half of ULCYCollapsiblePane: a JXCollapsiblePane whose children are observed by the validator of its
+ * container context; it enables its targets while they are valid.
+ */
+public class UIYCollapsiblePane extends UIContainer implements IYContainer, IEnablingSource
+{
+  private IYContainerContext fContainerContext = new UIYTemporaryRichContainerContext();
+
+  @Override
+  protected Object createBasicObject(Object[] arguments)
+  {
+    fContainerContext = UIYContainerHelper.transferTemporaryRichContainerContextState(fContainerContext,
+        (IYContainerContext) arguments[0]);
+    return new JXCollapsiblePane();
+  }
+
+  public JXCollapsiblePane getBasicCollapsiblePane()
+  {
+    return (JXCollapsiblePane) getBasicObject();
+  }
+
+  /** The children are in the content pane. */
+  @Override
+  public Container getBasicContainer()
+  {
+    return getBasicCollapsiblePane().getContentPane();
+  }
+
+  public void setOrientation(int orientation)
+  {
+    getBasicCollapsiblePane().setDirection(
+        orientation == SwingConstants.HORIZONTAL ? JXCollapsiblePane.Direction.RIGHT : JXCollapsiblePane.Direction.DOWN);
+  }
+
+  @Override
+  public IYContainerContext getContainerContext()
+  {
+    return fContainerContext;
+  }
+
+  @Override
+  public void addComponent(UIComponent component, Object constraints, int index)
+  {
+    super.addComponent(component, constraints, index);
+    UIYContainerHelper.addComponent(this, component, constraints, index);
+  }
+
+  @Override
+  public void removeComponent(UIComponent component)
+  {
+    super.removeComponent(component);
+    UIYContainerHelper.removeComponent(this, component);
+  }
+
+  @Override
+  public boolean isEnabling()
+  {
+    return UIYContainerHelper.isEnabling(this);
+  }
+
+  @Override
+  public void addTarget(IEnablingTarget target)
+  {
+    UIYContainerHelper.addTarget(this, target);
+  }
+
+  @Override
+  public void removeTarget(IEnablingTarget target)
+  {
+    UIYContainerHelper.removeTarget(this, target);
+  }
+}

@@ -1,0 +1,71 @@
+package ch.veltavan.ivy.ulc.client.validation;
+
+import com.ulcjava.base.client.UIComponent;
+import com.ulcjava.base.client.UISession;
+
+import java.awt.Color;
+import java.awt.Component;
+
+import javax.swing.JComponent;
+
+/**
+ * Marks a component with a background and a tooltip, keeping its own to restore them.
+ */
+public final class ValidationUtils
+{
+  private static final String BACKGROUND = "ivy.validation.original.background";
+  private static final String WIDGET_BACKGROUND = "ivy.validation.widget.background.color";
+  private static final String TOOLTIP = "ivy.validation.original.tooltip";
+
+  private ValidationUtils()
+  {
+  }
+
+  /** The client half whose Swing component this is, else null. */
+  public static UIComponent lookUpUIComponentFor(Component component, UISession session)
+  {
+    Object client = session.getRegistry().findByBasicObject(component);
+    return client instanceof UIComponent ? (UIComponent) client : null;
+  }
+
+  public static void decorateBackground(JComponent component, Color color)
+  {
+    if (component.getClientProperty(BACKGROUND) == null)
+    {
+      component.putClientProperty(BACKGROUND, component.getBackground());
+    }
+    component.setBackground(color);
+  }
+
+  /** The component's own background, or the one its widget asked for. */
+  public static void restoreBackground(JComponent component)
+  {
+    Color original = (Color) component.getClientProperty(BACKGROUND);
+    if (original != null)
+    {
+      component.putClientProperty(BACKGROUND, null);
+      Color widgetBackground = (Color) component.getClientProperty(WIDGET_BACKGROUND);
+      component.setBackground(widgetBackground == null ? original : widgetBackground);
+    }
+  }
+
+  public static void decorateToolTip(JComponent component, String text)
+  {
+    if (component.getClientProperty(TOOLTIP) == null)
+    {
+      String toolTip = component.getToolTipText();
+      component.putClientProperty(TOOLTIP, toolTip == null ? "" : toolTip);
+    }
+    component.setToolTipText(text);
+  }
+
+  public static void restoreToolTip(JComponent component)
+  {
+    String toolTip = (String) component.getClientProperty(TOOLTIP);
+    if (toolTip != null)
+    {
+      component.putClientProperty(TOOLTIP, null);
+      component.setToolTipText(toolTip.isEmpty() ? null : toolTip);
+    }
+  }
+}
