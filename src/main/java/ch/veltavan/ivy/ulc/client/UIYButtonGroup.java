@@ -80,6 +80,7 @@ public class UIYButtonGroup extends UIButtonGroup implements IMandatoryEnablingS
                 getBasicButtonGroup().add(member.getButton());
                 member.setButtonGroup(this);
                 member.getButton().addPropertyChangeListener(fEnablementStateListener);
+                updateEnablers();
             }
         }
     }

@@ -7,9 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ch.veltavan.ivy.ulc.client.TestUIYRErrorHeaderTest;
-import ch.veltavan.ivy.ulc.client.coders.IvyClientCoderRegistryProvider;
+import ch.veltavan.ivy.ulc.client.UIYErrorHeader;
 import ch.veltavan.ivy.ulc.client.validation.UIYDefaultRichDialogValidatorManager;
-import ch.veltavan.ivy.ulc.server.coders.IvyServerCoderRegistryProvider;
+import ch.veltavan.ivy.ulc.server.YDialog.Field;
+import ch.veltavan.ivy.ulc.server.YDialog.Pane;
 import ch.veltavan.ivy.ulc.server.validation.IValidatorManager;
 import ch.veltavan.ivy.ulc.server.validation.ULCYDefaultValidatorManager;
 import ch.veltavan.ivy.ulc.server.validation.ValidationConstants;
@@ -17,6 +18,7 @@ import ch.veltavan.ivy.ulc.server.validation.ValidationManagerAdvisor;
 import ch.veltavan.test.Edt;
 
 import com.ulcjava.base.application.ULCButton;
+import com.ulcjava.base.application.ULCComponent;
 import com.ulcjava.base.application.ULCGridBagLayoutPane;
 import com.ulcjava.base.application.ULCProxy;
 import com.ulcjava.base.application.border.ULCAbstractBorder;
@@ -40,61 +42,9 @@ import org.junit.jupiter.api.Test;
 
 class ULCYErrorHeaderTest
 {
-  /** The session with the coders the program's start gives it. */
-  static UISession session()
-  {
-    UISession session = new UISession();
-    session.setCoderRegistries(new IvyServerCoderRegistryProvider().getCoderRegistry(),
-        new IvyClientCoderRegistryProvider().getCoderRegistry());
-    return session;
-  }
-
-  /** A text field of a dialog. */
-  static class Field extends ULCYTextField
-  {
-    private final IValidatorManager fManager;
-
-    Field(IValidatorManager manager)
-    {
-      fManager = manager;
-    }
-
-    @Override
-    public IValidatorManager getValidatorManager()
-    {
-      return fManager;
-    }
-
-    @Override
-    public void setValidation(String validation)
-    {
-    }
-
-    @Override
-    public String getValidation()
-    {
-      return null;
-    }
-  }
-
-  /** A yellow container of a dialog. */
-  static class Pane extends ULCYCollapsiblePane
-  {
-    private final ULCYContainerContext fContext;
-
-    Pane(IValidatorManager manager)
-    {
-      fContext = new ULCYContainerContext(this, manager);
-    }
-
-    @Override
-    public ULCYContainerContext getContainerContext()
-    {
-      return fContext;
-    }
-  }
-
   private UISession fSession;
+  private ULCYDefaultValidatorManager fManager;
+  private ULCYErrorHeader fHeader;
   private final List<String> fEvents = new ArrayList<>();
   private String fHeaderText;
 
@@ -109,14 +59,64 @@ class ULCYErrorHeaderTest
     return Edt.call(() -> fSession.getRegistry().find(proxy.getId()));
   }
 
+  /** The dialog: the error header above a yellow container with the components; the client's header text comes back. */
+  private void upload(ULCComponent... components)
+  {
+    Pane form = new Pane(fManager);
+    for (ULCComponent component : components)
+    {
+      form.add(component);
+    }
+    fHeader = new ULCYErrorHeader()
+    {
+      private final ULCYContainerContext fContext = new ULCYContainerContext(this, fManager);
+
+      @Override
+      public IValidatorManager getValidatorManager()
+      {
+        return fManager;
+      }
+
+      @Override
+      public ULCYContainerContext getContainerContext()
+      {
+        return fContext;
+      }
+
+      @Override
+      protected String typeString()
+      {
+        return TestUIYRErrorHeaderTest.class.getName();
+      }
+
+      @Override
+      protected IDispatcher createDispatcher()
+      {
+        return new ULCComponentDispatcher(this)
+        {
+          @SuppressWarnings("unused")
+          public void updateClientSideText(String text)
+          {
+            fHeaderText = text;
+          }
+        };
+      }
+    };
+    fHeader.setObservedContainer(form);
+    ULCGridBagLayoutPane dialog = new ULCGridBagLayoutPane();
+    dialog.add(fHeader);
+    dialog.add(form);
+    dialog.upload();
+  }
+
   @Test
   void dialogMarksMandatoryAndDataTypeErrorsAndTheHeaderListsThem() throws Exception
   {
     Border errorBorder = new LineBorder(Color.RED);
     ValidationManagerAdvisor advisor = ValidationManagerAdvisor.getDefault();
     ULCButton ok = new ULCButton("OK");
-    ULCYTextField field = Edt.call(() -> {
-      fSession = session();
+    Field field = Edt.call(() -> {
+      fSession = YDialog.session();
       advisor.setErrorBorder(new ULCAbstractBorder()
       {
         @Override
@@ -125,67 +125,24 @@ class ULCYErrorHeaderTest
           return errorBorder;
         }
       });
-      ULCYDefaultValidatorManager manager = ULCYDefaultValidatorManager.createValidationManager(advisor);
+      fManager = ULCYDefaultValidatorManager.createValidationManager(advisor);
       advisor.setErrorBorder(null);
-      manager.addPropertyChangeListener(event -> fEvents.add(event.getPropertyName()));
-      Pane form = new Pane(manager);
-      Field name = new Field(manager);
+      fManager.addPropertyChangeListener(event -> fEvents.add(event.getPropertyName()));
+      Field name = new Field(fManager);
       name.setMandatory(true);
       ok.setEnabler(name);
-      form.add(name);
-      form.add(ok);
-      ULCYErrorHeader header = new ULCYErrorHeader()
-      {
-        private final ULCYContainerContext fContext = new ULCYContainerContext(this, manager);
-
-        @Override
-        public IValidatorManager getValidatorManager()
-        {
-          return manager;
-        }
-
-        @Override
-        public ULCYContainerContext getContainerContext()
-        {
-          return fContext;
-        }
-
-        @Override
-        protected String typeString()
-        {
-          return TestUIYRErrorHeaderTest.class.getName();
-        }
-
-        @Override
-        protected IDispatcher createDispatcher()
-        {
-          return new ULCComponentDispatcher(this)
-          {
-            @SuppressWarnings("unused")
-            public void updateClientSideText(String text)
-            {
-              fHeaderText = text;
-            }
-          };
-        }
-      };
-      header.setObservedContainer(form);
-      ULCGridBagLayoutPane dialog = new ULCGridBagLayoutPane();
-      dialog.add(header);
-      dialog.add(form);
-      dialog.upload();
+      upload(name, ok);
       return name;
     });
-    IValidatorManager manager = ((Field) field).getValidatorManager();
     UIComponent uiField = (UIComponent) client(field);
     JTextField text = (JTextField) uiField.getBasicComponent();
     Color background = Edt.call(() -> new JTextField().getBackground());
     JComponent okButton = (JComponent) ((UIComponent) client(ok)).getBasicComponent();
 
-    // empty mandatory field: marked, its target blocked, reported on the server and in the header
+    // the empty mandatory field is marked, blocks its target, and is reported on the server and in the header
     assertEquals(ValidationConstants.MANDATORY_BACKGROUND.toClient(), text.getBackground());
     assertFalse(okButton.isEnabled());
-    assertEquals("IVY_ERROR_CODE.mandatory", manager.getError(field).getCode());
+    assertEquals("IVY_ERROR_CODE.mandatory", fManager.getError(field).getCode());
     assertTrue(field.getValidator().hasErrors());
     assertTrue(fEvents.contains("mandatoryErrorMap"));
     assertEquals("mandatory field", fHeaderText);
@@ -193,19 +150,18 @@ class ULCYErrorHeaderTest
     Edt.run(() -> text.setText("abc"));
     assertEquals(background, text.getBackground());
     assertTrue(okButton.isEnabled());
-    assertNull(manager.getError(field));
+    assertNull(fManager.getError(field));
     assertFalse(field.getValidator().hasErrors());
     assertEquals("", fHeaderText);
 
     // a data type's failed conversion on the client
-    UIYDefaultRichDialogValidatorManager clientManager = (UIYDefaultRichDialogValidatorManager) client(
-        (ULCYDefaultValidatorManager) manager);
+    UIYDefaultRichDialogValidatorManager clientManager = (UIYDefaultRichDialogValidatorManager) client(fManager);
     Edt.run(() -> clientManager.setError(uiField, new ErrorObject(ErrorCodes.ERROR_CODE_BAD_FORMAT, "abc")));
     assertEquals(ValidationConstants.ERROR_BACKGROUND.toClient(), text.getBackground());
     assertSame(errorBorder, text.getBorder());
     assertEquals("Error", text.getToolTipText());
-    assertEquals(ErrorCodes.ERROR_CODE_BAD_FORMAT, manager.getError(field).getCode());
-    assertEquals("Error", manager.getError(field).getMessage());
+    assertEquals(ErrorCodes.ERROR_CODE_BAD_FORMAT, fManager.getError(field).getCode());
+    assertEquals("Error", fManager.getError(field).getMessage());
     assertTrue(fEvents.contains("errorMap"));
     assertEquals("Error", fHeaderText);
 
@@ -214,5 +170,37 @@ class ULCYErrorHeaderTest
     assertNull(text.getToolTipText());
     assertFalse(field.getValidator().hasErrors());
     assertEquals("", fHeaderText);
+  }
+
+  @Test
+  void headerListsOtherErrorsBeforeMandatoryOnesUpToItsLimitAndCollapsesWithoutAny() throws Exception
+  {
+    Field wrong = Edt.call(() -> {
+      fSession = YDialog.session();
+      fManager = ULCYDefaultValidatorManager.createValidationManager(ValidationManagerAdvisor.getDefault());
+      Field empty = new Field(fManager);
+      empty.setMandatory(true);
+      Field other = new Field(fManager);
+      upload(empty, other);
+      return other;
+    });
+    Edt.run(() -> fManager.showErrorMessage(wrong, "Too long", "abc"));
+    UIYErrorHeader header = (UIYErrorHeader) client(fHeader);
+    assertEquals("Too long\nmandatory field", fHeaderText);
+
+    Edt.run(() -> fHeader.setVisibleMessages(1));
+    assertEquals("Too long", fHeaderText);
+
+    Edt.run(() -> {
+      fHeader.setVisibleMessages(-1);
+      fHeader.setShowMandatoryErrors(false);
+      fManager.clearErrorMessage(wrong);
+    });
+    assertEquals("", fHeaderText);
+    assertTrue(header.getBasicCollapsiblePane().isCollapsed());
+
+    Edt.run(() -> fHeader.setShowMandatoryErrors(true));
+    assertEquals("mandatory field", fHeaderText);
+    assertFalse(header.getBasicCollapsiblePane().isCollapsed());
   }
 }

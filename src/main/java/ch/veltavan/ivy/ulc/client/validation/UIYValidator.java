@@ -4,7 +4,6 @@ import ch.veltavan.ivy.ulc.client.IMandatoryEnablingSource;
 import ch.veltavan.ivy.ulc.shared.validation.IvyErrorObject;
 
 import com.ulcjava.base.client.UIComponent;
-import com.ulcjava.base.client.util.IEnablingSource;
 import com.ulcjava.base.client.util.IEnablingTarget;
 
 import java.beans.PropertyChangeEvent;
@@ -14,8 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Observes components (enabling sources) of a container: it is a target of each, its own targets are enabled while
- * all are valid, and its listeners hear of every change of their state or of the manager's errors.
+ * Observes components of a container: it is a validation target of each mandatory enabling source, its own targets
+ * are enabled while those are valid, and its listeners hear of every change of their state or of the manager's
+ * errors, which it lists for all its components.
  */
 public class UIYValidator implements IValidator, IEnablingTarget
 {
@@ -40,10 +40,6 @@ public class UIYValidator implements IValidator, IEnablingTarget
       {
         ((IMandatoryEnablingSource) component).addValidationTarget(this);
       }
-      else if (component instanceof IEnablingSource)
-      {
-        ((IEnablingSource) component).addTarget(this);
-      }
       setEnabled(true);
     }
   }
@@ -55,10 +51,6 @@ public class UIYValidator implements IValidator, IEnablingTarget
       if (component instanceof IMandatoryEnablingSource)
       {
         ((IMandatoryEnablingSource) component).removeValidationTarget(this);
-      }
-      else if (component instanceof IEnablingSource)
-      {
-        ((IEnablingSource) component).removeTarget(this);
       }
       setEnabled(true);
     }
@@ -81,8 +73,7 @@ public class UIYValidator implements IValidator, IEnablingTarget
   {
     for (UIComponent source : fSources)
     {
-      if (source instanceof IMandatoryEnablingSource ? !((IMandatoryEnablingSource) source).isValid()
-          : source instanceof IEnablingSource && !((IEnablingSource) source).isEnabling())
+      if (source instanceof IMandatoryEnablingSource && !((IMandatoryEnablingSource) source).isValid())
       {
         return false;
       }

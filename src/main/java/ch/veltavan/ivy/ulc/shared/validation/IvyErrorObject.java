@@ -9,8 +9,9 @@ import java.util.Arrays;
 import java.util.Objects;
 
 /**
- * An error of the component with the id oid, with its message. An error the server shows itself (createServerSide)
- * has the code SERVER_SIDE_ERROR_CODE, so it stays one wherever it goes.
+ * An error of the component with the id oid, with its message. Its code is never null (the coder writes it); an
+ * error the server shows itself (createServerSide) has the code SERVER_SIDE_ERROR_CODE, so it stays one wherever it
+ * goes.
  */
 public class IvyErrorObject extends ErrorObject
 {
@@ -22,7 +23,7 @@ public class IvyErrorObject extends ErrorObject
 
   public IvyErrorObject(int oid, String message, String code, Serializable illegalValue, Object[] parameter)
   {
-    super(code, illegalValue);
+    super(code == null ? "" : code, illegalValue);
     fOid = oid;
     fMessage = message;
     fParameter = parameter;
