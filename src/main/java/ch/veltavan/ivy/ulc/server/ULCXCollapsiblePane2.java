@@ -8,6 +8,8 @@ import com.ulcjava.base.application.ULCContainer;
  */
 public abstract class ULCXCollapsiblePane2 extends ULCContainer
 {
+  private boolean fCollapsed;
+
   public ULCXCollapsiblePane2()
   {
   }
@@ -26,5 +28,16 @@ public abstract class ULCXCollapsiblePane2 extends ULCContainer
   public ULCXCollapsiblePane2(ULCContainer layoutContainer)
   {
     add(layoutContainer);
+  }
+
+  public boolean isCollapsed()
+  {
+    return fCollapsed;
+  }
+
+  /** Collapses or expands the content on the client. */
+  public void setCollapsed(boolean collapsed)
+  {
+    fCollapsed = setStateUI("collapsed", fCollapsed, collapsed);
   }
 }

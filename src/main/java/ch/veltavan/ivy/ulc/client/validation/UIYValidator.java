@@ -1,9 +1,12 @@
 package ch.veltavan.ivy.ulc.client.validation;
 
 import ch.veltavan.ivy.ulc.client.IMandatoryEnablingSource;
+import ch.veltavan.ivy.ulc.client.IYContainer;
+import ch.veltavan.ivy.ulc.client.UIYContainerHelper;
 import ch.veltavan.ivy.ulc.shared.validation.IvyErrorObject;
 
 import com.ulcjava.base.client.UIComponent;
+import com.ulcjava.base.client.util.IEnablingSource;
 import com.ulcjava.base.client.util.IEnablingTarget;
 
 import java.beans.PropertyChangeEvent;
@@ -13,9 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Observes components of a container: it is a validation target of each mandatory enabling source, its own targets
- * are enabled while those are valid, and its listeners hear of every change of their state or of the manager's
- * errors, which it lists for all its components.
+ * Observes components of a container: it is a validation target of each mandatory enabling source and an enabling
+ * target of each nested container, its own targets are enabled while those are valid, and its listeners hear of every
+ * change of their state or of the manager's errors, which it lists for all its components (and nested containers).
  */
 public class UIYValidator implements IValidator, IEnablingTarget
 {
@@ -40,6 +43,10 @@ public class UIYValidator implements IValidator, IEnablingTarget
       {
         ((IMandatoryEnablingSource) component).addValidationTarget(this);
       }
+      else if (component instanceof IYContainer)
+      {
+        ((IEnablingSource) component).addTarget(this);
+      }
       setEnabled(true);
     }
   }
@@ -51,6 +58,10 @@ public class UIYValidator implements IValidator, IEnablingTarget
       if (component instanceof IMandatoryEnablingSource)
       {
         ((IMandatoryEnablingSource) component).removeValidationTarget(this);
+      }
+      else if (component instanceof IYContainer)
+      {
+        ((IEnablingSource) component).removeTarget(this);
       }
       setEnabled(true);
     }
@@ -73,7 +84,8 @@ public class UIYValidator implements IValidator, IEnablingTarget
   {
     for (UIComponent source : fSources)
     {
-      if (source instanceof IMandatoryEnablingSource && !((IMandatoryEnablingSource) source).isValid())
+      if (source instanceof IMandatoryEnablingSource && !((IMandatoryEnablingSource) source).isValid()
+          || source instanceof IYContainer && !UIYContainerHelper.isValid((IYContainer) source))
       {
         return false;
       }
@@ -92,6 +104,10 @@ public class UIYValidator implements IValidator, IEnablingTarget
       if (source instanceof IDirectErrorOwner)
       {
         errors.addAll(((IDirectErrorOwner) source).getErrors());
+      }
+      else if (source instanceof IYContainer)
+      {
+        errors.addAll(((IYContainer) source).getContainerContext().getValidator().getErrors());
       }
       else if (error != null)
       {
