@@ -45,6 +45,12 @@ public class ULCComboBox extends ULCComponent
     fEditable = setStateUI("editable", fEditable, editable);
   }
 
+  /** The renderer of the items (on the client: the JComboBox's renderer). */
+  public void setRenderer(IRendererComponent renderer)
+  {
+    setStateUI("renderer", renderer);
+  }
+
   @Override
   protected String typeString()
   {

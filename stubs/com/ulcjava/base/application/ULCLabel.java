@@ -1,6 +1,7 @@
 // Stand-in for ULC's ULCLabel (not served by any registry): only what this project calls.
 package com.ulcjava.base.application;
 
+import com.ulcjava.base.application.datatype.IDataType;
 import com.ulcjava.base.application.util.ULCIcon;
 
 /** A label with a text and an icon; its client half is a UILabel. */
@@ -8,6 +9,7 @@ public class ULCLabel extends ULCComponent
 {
   private String fText;
   private ULCIcon fIcon;
+  private IDataType fDataType;
 
   public ULCLabel()
   {
@@ -41,6 +43,12 @@ public class ULCLabel extends ULCComponent
   public void setIcon(ULCIcon icon)
   {
     fIcon = setStateUI("icon", fIcon, icon);
+  }
+
+  /** The format of the values the label shows as a renderer. */
+  public void setDataType(IDataType dataType)
+  {
+    fDataType = setStateUI("dataType", fDataType, dataType);
   }
 
   @Override

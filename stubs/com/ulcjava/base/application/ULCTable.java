@@ -75,6 +75,12 @@ public class ULCTable extends ULCComponent
     setStateUI("rowSorterValue", new Object[] {column, order});
   }
 
+  /** The renderer of the cells whose values are of the class (on the client: a JTable's default renderer). */
+  public void setDefaultRenderer(Class<?> columnClass, IRendererComponent renderer)
+  {
+    setCompositeStateUI("defaultRenderer", columnClass, renderer);
+  }
+
   @Override
   protected void uploadStateUI()
   {

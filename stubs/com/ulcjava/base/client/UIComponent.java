@@ -69,6 +69,11 @@ public class UIComponent extends UIProxy implements IEnablingTarget
     }
   }
 
+  /** Tells the server's focus listeners that this widget gained the focus: the stand-in's server takes none. */
+  protected void fireFocusGainedULC()
+  {
+  }
+
   public void setToolTipText(String text)
   {
     ((JComponent) getBasicComponent()).setToolTipText(text);

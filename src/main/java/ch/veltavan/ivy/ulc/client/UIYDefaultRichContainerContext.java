@@ -21,6 +21,11 @@ public class UIYDefaultRichContainerContext extends UIProxy implements IYContain
     fValidatorManager = validatorManager;
   }
 
+  public IValidatorManager getRichDialogValidator()
+  {
+    return fValidatorManager;
+  }
+
   public void setContainer(UIContainer container)
   {
     fContainer = container;

@@ -191,10 +191,15 @@ public class UIYTable extends UIVTable
       setError(tableError.getRow(), tableError.getColumn(), tableError);
       enableListeners();
     }
+    else if (error == null)
+    {
+      // Clearing takes the server's cell errors away; those of the cell renderers stay.
+      fTableErrors.removeIf(IvyErrorObject::isServerSideError);
+      enableListeners();
+    }
     else
     {
-      // Only cell-level errors can be stored, so any other error type, including null, is
-      // rejected.
+      // Only cell-level errors can be stored, so any other error type is rejected.
       throw new IllegalArgumentException(
           new StringBuilder().append("The error must be a IvyTableErrorObject, but was a ").append(error).toString());
     }

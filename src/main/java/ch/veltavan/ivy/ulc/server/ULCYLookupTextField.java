@@ -8,6 +8,7 @@ public abstract class ULCYLookupTextField extends ULCLookupTextFieldPatch implem
 
   private boolean fMandatory = false;
   private boolean fSelectAllOnFocusGained = false;
+  private String fValidationErrorMessage = "Error";
 
   public ULCYLookupTextField(String text,
           IBackgroundToUiThreadContextChanger securityExecutionContextChanger)
@@ -40,6 +41,12 @@ public abstract class ULCYLookupTextField extends ULCLookupTextFieldPatch implem
     fMandatory = setStateUI("mandatory", fMandatory);
     // False is given as the old value, so select-all is only sent when it is true.
     setStateUI("selectAllOnFocusGained", false, fSelectAllOnFocusGained);
+    setStateUI("validationErrorMessage", fValidationErrorMessage);
+  }
+
+  public void setValidationErrorMessage(String errorMessage)
+  {
+    fValidationErrorMessage = setStateUI("validationErrorMessage", fValidationErrorMessage, errorMessage);
   }
   
   public void setSelectAllOnFocusGained(boolean selectAllOnFocusGained)

@@ -7,6 +7,7 @@ import com.ulcjava.base.application.ULCListSelectionModel;
 import com.ulcjava.base.application.enabler.IEnabler;
 import com.ulcjava.base.application.table.ITableModel;
 import com.ulcjava.base.application.table.ULCTableColumnModel;
+import com.ulcjava.base.server.IDispatcher;
 
 import java.util.List;
 
@@ -48,6 +49,26 @@ public class ULCYTable extends ULCVTable implements IEnabler
   private void extraSetup()
   {
     setExtraColumnInsets(6);
+  }
+
+  /** The tooltip of the cell at the row and column the client shows: by default the table's own. */
+  protected String getToolTipText(int row, int column)
+  {
+    return getToolTipText();
+  }
+
+  /** The client asks for a cell's tooltip; the answer goes to its toolTipResponse. */
+  @Override
+  protected IDispatcher createDispatcher()
+  {
+    return new ULCComponentDispatcher(this)
+    {
+      @SuppressWarnings("unused")
+      public void toolTipRequest(int column, int row)
+      {
+        invokeUI("toolTipResponse", getToolTipText(row, column));
+      }
+    };
   }
 
   /**

@@ -1,5 +1,8 @@
 package ch.veltavan.ivy.ulc.client.validation;
 
+import ch.veltavan.ivy.ulc.client.IYContainer;
+import ch.veltavan.ivy.ulc.client.UIYDefaultRichContainerContext;
+
 import com.ulcjava.base.client.UIComponent;
 import com.ulcjava.base.client.UISession;
 
@@ -7,6 +10,7 @@ import java.awt.Color;
 import java.awt.Component;
 
 import javax.swing.JComponent;
+import javax.swing.JTable;
 
 /**
  * Marks a component with a background and a tooltip, keeping its own to restore them.
@@ -57,6 +61,34 @@ public final class ValidationUtils
       component.putClientProperty(TOOLTIP, toolTip == null ? "" : toolTip);
     }
     component.setToolTipText(text);
+  }
+
+  /** The component's own tooltip: kept aside while a decoration shows. */
+  public static void changeUserToolTip(JComponent component, String text)
+  {
+    if (component.getClientProperty(TOOLTIP) != null)
+    {
+      component.putClientProperty(TOOLTIP, text == null ? "" : text);
+    }
+    else
+    {
+      component.setToolTipText(text);
+    }
+  }
+
+  /** The validator manager of the yellow container that holds the table, else null. */
+  public static IValidatorManager getValidationManager(UISession session, JTable table)
+  {
+    for (Component component = table; component != null; component = component.getParent())
+    {
+      Object client = session.getRegistry().findByBasicObject(component);
+      if (client instanceof IYContainer
+          && ((IYContainer) client).getContainerContext() instanceof UIYDefaultRichContainerContext)
+      {
+        return ((UIYDefaultRichContainerContext) ((IYContainer) client).getContainerContext()).getRichDialogValidator();
+      }
+    }
+    return null;
   }
 
   public static void restoreToolTip(JComponent component)
