@@ -3,11 +3,16 @@ package com.ulcjava.base.application;
 
 import com.ulcjava.base.server.IDispatcher;
 
-/** A text widget: its text and editability go to the client, and the client's text comes back as the user types. */
+/**
+ * A text widget: its text and editability go to the client, and the client's text (with a data type also its value)
+ * comes back as the user types.
+ */
 public abstract class ULCTextComponent extends ULCComponent
 {
   private String fText;
   private boolean fEditable = true;
+  /** With a data type: the value of the client's text. */
+  Object fValue;
 
   public String getText()
   {
@@ -53,6 +58,11 @@ public abstract class ULCTextComponent extends ULCComponent
     public void updateText(String text)
     {
       fTextComponent.fText = text;
+    }
+
+    public void updateValue(Object value)
+    {
+      fTextComponent.fValue = value;
     }
   }
 }

@@ -3,7 +3,7 @@ package com.ulcjava.base.application;
 
 import com.ulcjava.base.application.datatype.IDataType;
 
-/** A one-line text field; its client half is a UITextField. Its value is its text. */
+/** A one-line text field; its client half is a UITextField. Its value is its text, or its data type's value. */
 public class ULCTextField extends ULCTextComponent
 {
   private IDataType fDataType;
@@ -28,14 +28,23 @@ public class ULCTextField extends ULCTextComponent
     setStateUI("columns", 0, columns);
   }
 
+  /** The text; with a data type the value the client converted. */
   public Object getValue()
   {
-    return getText();
+    return fDataType == null ? getText() : fValue;
   }
 
+  /** With a data type the client shows the value formatted. */
   public void setValue(Object value)
   {
-    setText(value == null ? null : value.toString());
+    if (fDataType == null)
+    {
+      setText(value == null ? null : value.toString());
+    }
+    else
+    {
+      fValue = setStateUI("value", value);
+    }
   }
 
   public IDataType getDataType()

@@ -8,4 +8,5 @@ public interface ErrorCodes
   String ERROR_CODE_BAD_NUMBER_FORMAT = "badNumberFormat";
   String ERROR_CODE_BAD_DOUBLE_FORMAT = "badDoubleFormat";
   String ERROR_CODE_VALUE_DOES_NOT_MATCH = "valueDoesNotMatch";
+  String ERROR_CODE_VALUE_OUT_OF_RANGE = "valueOutOfRange";
 }

@@ -10,4 +10,7 @@ import javax.swing.JComponent;
 public interface IYDataType
 {
   Object convertToObject(JComponent widget, String text, Object previousValue) throws DataTypeConversionException;
+
+  /** The value of the text (null for none), without marking an error. */
+  Object doStringToObjectConversion(String text, Object previousValue) throws DataTypeConversionException;
 }

@@ -8,6 +8,7 @@ import com.ulcjava.base.client.datatype.IStringConverter;
 import com.ulcjava.base.shared.ErrorCodes;
 import com.ulcjava.base.shared.ErrorObject;
 
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
@@ -173,6 +174,7 @@ public class UINumberFormatConverter2 implements IStringConverter<Number>
     public void setRoundingMode(int roundingMode)
     {
         fRoundingMode = roundingMode;
+        fFormat.setRoundingMode(RoundingMode.valueOf(roundingMode));
     }
 
     public int getRoundingMode()

@@ -1,7 +1,12 @@
 package ch.veltavan.ivy.ulc.client.validation;
 
+import ch.veltavan.ivy.ulc.client.IYDataType;
+
 import com.ulcjava.base.client.UIComponent;
 import com.ulcjava.base.client.UISession;
+import com.ulcjava.base.client.datatype.DataTypeConversionException;
+import com.ulcjava.base.client.datatype.UIDataType;
+import com.ulcjava.base.shared.ErrorObject;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -9,7 +14,8 @@ import java.awt.Component;
 import javax.swing.JComponent;
 
 /**
- * Marks a component with a background and a tooltip, keeping its own to restore them.
+ * Converts a widget's text with its data type; marks a component with a background and a tooltip, keeping its own to
+ * restore them.
  */
 public final class ValidationUtils
 {
@@ -19,6 +25,26 @@ public final class ValidationUtils
 
   private ValidationUtils()
   {
+  }
+
+  /** The value of the text; the data type's error manager marks the widget's error, or clears it when it converts. */
+  public static Object doConvertToObject(IYDataType dataType, JComponent widget, String text, Object previousValue)
+      throws DataTypeConversionException
+  {
+    ErrorObject error = null;
+    try
+    {
+      return dataType.doStringToObjectConversion(text, previousValue);
+    }
+    catch (DataTypeConversionException ex)
+    {
+      error = ex.getErrorObject();
+      throw ex;
+    }
+    finally
+    {
+      ((UIDataType) dataType).markError(widget, error);
+    }
   }
 
   /** The client half whose Swing component this is, else null. */
