@@ -107,26 +107,29 @@ public class UITextComponent extends UIComponent implements IEnablingSource
   protected void postInitializeState()
   {
     super.postInitializeState();
-    ((AbstractDocument) getBasicTextComponent().getDocument()).setDocumentFilter(new DocumentFilter()
+    if (getBasicTextComponent().getDocument() instanceof AbstractDocument)
     {
-      @Override
-      public void insertString(FilterBypass bypass, int offset, String text, AttributeSet attributes)
-          throws BadLocationException
+      ((AbstractDocument) getBasicTextComponent().getDocument()).setDocumentFilter(new DocumentFilter()
       {
-        replace(bypass, offset, 0, text, attributes);
-      }
-
-      @Override
-      public void replace(FilterBypass bypass, int offset, int length, String text, AttributeSet attributes)
-          throws BadLocationException
-      {
-        String input = fSetting || fDataType == null || text == null ? text : fDataType.filterInput(text);
-        if (input != null)
+        @Override
+        public void insertString(FilterBypass bypass, int offset, String text, AttributeSet attributes)
+            throws BadLocationException
         {
-          bypass.replace(offset, length, input, attributes);
+          replace(bypass, offset, 0, text, attributes);
         }
-      }
-    });
+
+        @Override
+        public void replace(FilterBypass bypass, int offset, int length, String text, AttributeSet attributes)
+            throws BadLocationException
+        {
+          String input = fSetting || fDataType == null || text == null ? text : fDataType.filterInput(text);
+          if (input != null)
+          {
+            bypass.replace(offset, length, input, attributes);
+          }
+        }
+      });
+    }
     getBasicTextComponent().addFocusListener(new FocusAdapter()
     {
       @Override

@@ -21,7 +21,6 @@ public class UILookupTextField extends UITextField implements FocusListener
   protected List<String> fChoices = new ArrayList<>();
   protected boolean fForcedSelection;
   protected boolean fInFocus;
-  protected Object fValue;
   protected String fLastInput;
 
   public JTextField getBasicTextField()
@@ -39,13 +38,6 @@ public class UILookupTextField extends UITextField implements FocusListener
   {
     fForcedSelection = forcedSelection;
     setChoices(fChoices);
-  }
-
-  @Override
-  public void setValue(Object value)
-  {
-    fValue = value;
-    super.setValue(value);
   }
 
   @Override
