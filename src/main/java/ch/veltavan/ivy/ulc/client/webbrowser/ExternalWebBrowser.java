@@ -42,8 +42,8 @@ public class ExternalWebBrowser extends JPanel implements IWebBrowser
     {
       customUrl = NULL_URL;
     }
-    String serverBaseUri = RichApplicationLauncher.getServerBaseUri().toASCIIString();
-    if (customUrl.startsWith(serverBaseUri))
+    if (RichApplicationLauncher.isLaunched()
+        && customUrl.startsWith(RichApplicationLauncher.getServerBaseUri().toASCIIString()))
     {
       String sessionCookie = RichApplicationLauncher.getSessionCokie();
       String[] sessionParts = sessionCookie.split("\\=");

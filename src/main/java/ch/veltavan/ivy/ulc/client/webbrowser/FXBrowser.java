@@ -576,7 +576,7 @@ public class FXBrowser extends JPanel implements IWebBrowser, IDirtyDataOwner
     }
 
     @Override
-    public void processAnnotationAction(Annotation annotation)
+    public void processAnnotationAction(Annotation annotation, Action linkAction, int x, int y)
     {
       if (annotation instanceof LinkAnnotation)
       {

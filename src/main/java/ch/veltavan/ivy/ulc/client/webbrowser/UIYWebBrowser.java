@@ -30,7 +30,7 @@ import javax.swing.SwingUtilities;
  */
 public class UIYWebBrowser extends UIComponent
 {
-  private static final Logger LOGGER = LogManager.getLogger(ExternalWebBrowser.class.getName());
+  private static final Logger LOGGER = LogManager.getLogger(UIYWebBrowser.class.getName());
   /**
    * Counts live BasicWebBrowser instances. The first one installs the session cookie, and when the
    * count returns to zero the native interface is reset.
@@ -51,6 +51,11 @@ public class UIYWebBrowser extends UIComponent
       {
         // on mac always use javafx version
         return new FXBrowser(this);
+      }
+      else if ("true".equals(System.getProperty("ch.veltavan.ivy.ulc.client.DisableNativeInterface")))
+      {
+        // no native interface: the page opens in the system's browser
+        return new ExternalWebBrowser();
       }
       else
       {
