@@ -273,7 +273,8 @@ public class FXBrowser extends JPanel implements IWebBrowser, IDirtyDataOwner
 
             if (!fInFlushDirtyData)
             {
-              fHasContentSet = false;
+              // loadContent moves to the empty location: the content set is still shown
+              fHasContentSet = fHasContentSet && "".equals(newValue);
               fUIComponent.getSession().addDirtyDataOwner(FXBrowser.this);
               fUIComponent.fireEventULC2("webBrowser", "locationChanged", ArrayUtilities.EMPTY_OBJECT_ARRAY);
             }

@@ -120,7 +120,10 @@ public class UIYWebBrowser extends UIComponent
     		NativeInterface.open();
     	}
     	
-      setIvySession();
+      // SWT cannot make its first browser once a cookie was set before it: the cookie goes in
+      // after the native peer is made, before the commands queued for it
+      int instanceCount = INSTANCE_COUNTER.get();
+      getNativeComponent().runInSequence(() -> setIvySession(instanceCount));
       setBarsVisible(false);
       addWebBrowserListener(new WebBrowserAdapter()
       {
@@ -152,9 +155,8 @@ public class UIYWebBrowser extends UIComponent
       });
     }
     
-    private void setIvySession()
+    private void setIvySession(int instanceCount)
     {
-      int instanceCount = INSTANCE_COUNTER.get();
       // Only the first live instance installs the cookie. Once the count drops to 0 and a new
       // browser is created, the count is 1 again and the cookie is installed again.
       if (instanceCount == 1 && !isRunningInVisualEditor() && RichApplicationLauncher.isLaunched())
