@@ -30,7 +30,7 @@ import javax.swing.SwingUtilities;
  */
 public class UIYWebBrowser extends UIComponent
 {
-  private static final Logger LOGGER = LogManager.getLogger(ExternalWebBrowser.class.getName());
+  private static final Logger LOGGER = LogManager.getLogger(UIYWebBrowser.class.getName());
   /**
    * Counts live BasicWebBrowser instances. The first one installs the session cookie, and when the
    * count returns to zero the native interface is reset.
@@ -51,6 +51,11 @@ public class UIYWebBrowser extends UIComponent
       {
         // on mac always use javafx version
         return new FXBrowser(this);
+      }
+      else if ("true".equals(System.getProperty("ch.veltavan.ivy.ulc.client.DisableNativeInterface")))
+      {
+        // no native interface: the page opens in the system's browser
+        return new ExternalWebBrowser();
       }
       else
       {
@@ -115,7 +120,10 @@ public class UIYWebBrowser extends UIComponent
     		NativeInterface.open();
     	}
     	
-      setIvySession();
+      // SWT cannot make its first browser once a cookie was set before it: the cookie goes in
+      // after the native peer is made, before the commands queued for it
+      int instanceCount = INSTANCE_COUNTER.get();
+      getNativeComponent().runInSequence(() -> setIvySession(instanceCount));
       setBarsVisible(false);
       addWebBrowserListener(new WebBrowserAdapter()
       {
@@ -147,9 +155,8 @@ public class UIYWebBrowser extends UIComponent
       });
     }
     
-    private void setIvySession()
+    private void setIvySession(int instanceCount)
     {
-      int instanceCount = INSTANCE_COUNTER.get();
       // Only the first live instance installs the cookie. Once the count drops to 0 and a new
       // browser is created, the count is 1 again and the cookie is installed again.
       if (instanceCount == 1 && !isRunningInVisualEditor() && RichApplicationLauncher.isLaunched())
