@@ -55,7 +55,6 @@ public class FXBrowser extends JPanel implements IWebBrowser, IDirtyDataOwner
   // FXPanel
   private final JFXPanel fJFXPanel = new JFXPanel();
   private WebEngine fEngine;
-  private Window fWindow;
 
   private final JPanel fCardPane = new JPanel();
   // CardLayout
@@ -134,7 +133,6 @@ public class FXBrowser extends JPanel implements IWebBrowser, IDirtyDataOwner
 
           fCardLayout.show(fCardPane, CARD_ID_BROWSER);
 
-          fWindow = SwingUtilities.getWindowAncestor(fCardPane);
           fTimer.stop();
         }
       }
@@ -211,7 +209,7 @@ public class FXBrowser extends JPanel implements IWebBrowser, IDirtyDataOwner
           @Override
           public String call(PromptData data)
           {
-            return ModalDialogHandler.showPromptDialog(fWindow, data.getMessage(), data.getDefaultValue());
+            return ModalDialogHandler.showPromptDialog(SwingUtilities.getWindowAncestor(fCardPane), data.getMessage(), data.getDefaultValue());
           }
         };
       }
@@ -223,7 +221,7 @@ public class FXBrowser extends JPanel implements IWebBrowser, IDirtyDataOwner
           @Override
           public Boolean call(String message)
           {
-            return ModalDialogHandler.showConfirmDialog(fWindow, message);
+            return ModalDialogHandler.showConfirmDialog(SwingUtilities.getWindowAncestor(fCardPane), message);
           }
         };
       }
@@ -235,7 +233,7 @@ public class FXBrowser extends JPanel implements IWebBrowser, IDirtyDataOwner
           @Override
           public void handle(WebEvent<String> ev)
           {
-            ModalDialogHandler.showMessageDialog(fWindow, ev.getData());
+            ModalDialogHandler.showMessageDialog(SwingUtilities.getWindowAncestor(fCardPane), ev.getData());
           }
         };
       }
