@@ -10,6 +10,7 @@ import com.ulcjava.base.application.util.Font;
 import com.ulcjava.base.server.ICellComponent;
 import com.ulcjava.base.server.IDispatcher;
 
+import java.util.EventObject;
 import java.util.Objects;
 
 /** A widget: its common properties go to the client half as state. */
@@ -209,6 +210,12 @@ public abstract class ULCComponent extends ULCProxy
     public ValueChangedEvent createValueChangedEvent()
     {
       return new ValueChangedEvent(fComponent);
+    }
+
+    /** A client's focus event: the stand-in's server proxies take no focus listeners. */
+    public EventObject createFocusEvent()
+    {
+      return new EventObject(fComponent);
     }
   }
 }

@@ -74,6 +74,16 @@ public class UIComponent extends UIProxy implements IEnablingTarget
   {
   }
 
+  /** The same for a lost focus. */
+  protected void fireFocusLostULC()
+  {
+  }
+
+  /** Tells the server's key listeners of a typed key: the stand-in's server takes none. */
+  protected void fireKeyTypedULC(char keyChar, int modifiers)
+  {
+  }
+
   public void setToolTipText(String text)
   {
     ((JComponent) getBasicComponent()).setToolTipText(text);

@@ -41,6 +41,11 @@ public abstract class UIProxy implements ICallable
   {
   }
 
+  /** Frees what the client half holds once its server proxy is gone: the stand-in's session keeps every proxy. */
+  public void dispose()
+  {
+  }
+
   public void invokeULC(String method)
   {
     invokeULC(method, null);

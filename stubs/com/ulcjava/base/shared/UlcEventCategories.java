@@ -6,6 +6,7 @@ public final class UlcEventCategories
 {
   public static final String VALUE_CHANGED_EVENT_CATEGORY = "valueChanged";
   public static final String SELECTION_CHANGED_EVENT_CATEGORY = "selectionChanged";
+  public static final String FOCUS_EVENT_CATEGORY = "focus";
 
   private UlcEventCategories()
   {

@@ -2,6 +2,7 @@
 package com.canoo.ulc.community.ulcswingx.client;
 
 import com.ulcjava.base.client.UIComponent;
+import com.ulcjava.base.shared.UlcEventCategories;
 
 import java.util.Date;
 import java.util.TimeZone;
@@ -62,6 +63,16 @@ public class UIXDatePicker extends UIComponent
     {
       getBasicDatePicker().setLinkDay(day, (String) linkDate[1]);
     }
+  }
+
+  protected void fireValueChangedULC()
+  {
+    fireEventULC(UlcEventCategories.VALUE_CHANGED_EVENT_CATEGORY, "valueChanged");
+  }
+
+  /** Tells the server's action listeners of the picker's action: the stand-in's server takes none. */
+  protected void fireActionPerformedULC(String command, int modifiers)
+  {
   }
 
   public void setTimeZone(String zoneId)

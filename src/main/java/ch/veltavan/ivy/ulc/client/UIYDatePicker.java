@@ -320,6 +320,13 @@ public class UIYDatePicker extends UIVDatePicker implements IMandatoryEnablingSo
     updateEnablers();
   }
 
+  @Override
+  public void setDateInMillis(long millis)
+  {
+    super.setDateInMillis(millis);
+    updateEnablers();
+  }
+
   public void setDateInString(String dateInString) throws ParseException
   {
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");

@@ -1,6 +1,11 @@
 package ch.veltavan.ulc.vwidget.client;
 
+import java.awt.Color;
+import java.text.DateFormat;
 import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 import org.jdesktop.swingx.JXDatePicker;
@@ -32,6 +37,39 @@ public class JVDatePicker extends JXDatePicker
         if (locale != null)
         {
             setLocale(locale);
+        }
+    }
+
+    /**
+     * Shows the dates in the format; typed text is read in it and in the picker's other formats.
+     */
+    public void setDisplayFormat(DateFormat format)
+    {
+        List<DateFormat> formats = new ArrayList<>(Arrays.asList(getFormats()));
+        formats.remove(format);
+        formats.add(0, format);
+        setFormats(formats.toArray(new DateFormat[0]));
+    }
+
+    /**
+     * The picker's background is its editor's: a mandatory or error mark shows there.
+     */
+    @Override
+    public Color getBackground()
+    {
+        return getEditor() == null ? super.getBackground() : getEditor().getBackground();
+    }
+
+    @Override
+    public void setBackground(Color background)
+    {
+        if (getEditor() == null)
+        {
+            super.setBackground(background);
+        }
+        else
+        {
+            getEditor().setBackground(background);
         }
     }
 }
