@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import ch.veltavan.ivy.ulc.client.UIYDialog;
+import ch.veltavan.ivy.ulc.client.UIYDialog.IvyBasicDialog;
 import ch.veltavan.ivy.ulc.client.UIYFrame;
 import ch.veltavan.test.Edt;
 
@@ -15,6 +17,8 @@ import com.ulcjava.container.servlet.application.ServletContainerContext;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -60,6 +64,24 @@ class ULCYFrameTest
         Frame.MAXIMIZED_BOTH)));
     assertEquals(new Dimension(300, 200), fFrame.getSizeBeforeMaximization());
     assertEquals(new Point(10, 20), fFrame.getWindowLocationBeforeMaximization());
+  }
+
+  @Test
+  void focusOnAnOwnedDialogCountsAsFocusOnItsFrame() throws Exception
+  {
+    JFrame frame = show();
+    List<Object> focused = new ArrayList<>();
+    frame.addPropertyChangeListener(UIYFrame.OWNED_DIALOG_FOCUS_GAINED, focused::add);
+    ULCYDialog dialog = Edt.call(() -> {
+      ULCYDialog result = new ULCYDialog(fFrame, "Dialog", false);
+      result.setVisible(true);
+      return result;
+    });
+    IvyBasicDialog basicDialog = Edt.call(() -> (IvyBasicDialog) ((UIYDialog) fSession.getRegistry().find(
+        dialog.getId())).getBasicWindow());
+    assertEquals(frame, basicDialog.getAncestorWindow());
+    Edt.run(() -> basicDialog.dispatchEvent(new WindowEvent(basicDialog, WindowEvent.WINDOW_GAINED_FOCUS)));
+    assertEquals(1, focused.size());
   }
 
   @Test
