@@ -87,7 +87,7 @@ public class UISession
     EventQueue.invokeLater(application::start);
   }
 
-  /** Ends the session: the client's windows close and the application stops. */
+  /** Ends the session: the steps queued for the client arrive, then its windows close and the application stops. */
   public void stop()
   {
     if (!fRunning)
@@ -95,6 +95,10 @@ public class UISession
       return;
     }
     fRunning = false;
+    while (!fSyncing && !fToClient.isEmpty())
+    {
+      run(fToClient.remove(0));
+    }
     fToClient.clear();
     for (Object proxy : fRegistry.getProxies())
     {

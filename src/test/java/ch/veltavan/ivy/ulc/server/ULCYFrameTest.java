@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import ch.veltavan.ivy.richdialog.client.RichApplicationLauncher;
 import ch.veltavan.ivy.ulc.client.UIYDialog;
 import ch.veltavan.ivy.ulc.client.UIYDialog.IvyBasicDialog;
 import ch.veltavan.ivy.ulc.client.UIYFrame;
@@ -17,6 +18,8 @@ import com.ulcjava.container.servlet.application.ServletContainerContext;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
+import java.lang.reflect.Field;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,10 +36,19 @@ class ULCYFrameTest
   private UISession fSession;
   private ULCYFrame fFrame;
 
+  private final List<String> fShownPages = new ArrayList<>();
+
   private JFrame show() throws Exception
   {
     fFrame = Edt.call(() -> {
-      fSession = new UISession();
+      fSession = new UISession()
+      {
+        @Override
+        public void showDocument(String url)
+        {
+          fShownPages.add(url);
+        }
+      };
       ULCYFrame frame = new ULCYFrame("Frame");
       frame.setSize(300, 200);
       frame.setLocation(10, 20);
@@ -120,5 +132,23 @@ class ULCYFrameTest
     assertTrue(Edt.waitFor(() -> !fSession.isRunning()));
     assertFalse(frame.isDisplayable());
     assertEquals(10, Edt.call(() -> ServletContainerContext.getHttpSession().getMaxInactiveInterval()));
+
+    // the browser path: the page reaches the client although the stop follows at once (the event thread is busy)
+    Field servletUri = RichApplicationLauncher.class.getDeclaredField("ulcServletUri");
+    servletUri.setAccessible(true);
+    servletUri.set(null, new URI("http://localhost:8080/ivy/ulc/app/servlet"));
+    System.setProperty("session-timeout-alternative", "true");
+    System.setProperty("session-timeout-description", "Bye Anna & Ben, see you");
+    System.setProperty("session-timeout-time", "1");
+    JFrame browserFrame = show();
+    Edt.run(() -> {
+      browserFrame.dispatchEvent(new WindowEvent(browserFrame, WindowEvent.WINDOW_GAINED_FOCUS));
+      Thread.sleep(3000);
+    });
+    assertTrue(Edt.waitFor(() -> !fSession.isRunning()));
+    assertEquals(List.of("http://localhost:8080/ivy/info/time_out.jsp?desc=Bye+Anna+%26+Ben%2C+see+you"), fShownPages);
+    System.clearProperty("session-timeout-alternative");
+    System.clearProperty("session-timeout-description");
+    System.clearProperty("session-timeout-time");
   }
 }
