@@ -94,7 +94,8 @@ public final class UIManagerHelper
     }
     else
     {
-      return setLookAndFeel(createLfInstance(lfClassName));
+      LookAndFeel lookAndFeel = createLfInstance(lfClassName);
+      return lookAndFeel != null && setLookAndFeel(lookAndFeel);
     }
   }
 

@@ -242,6 +242,7 @@ class RichApplicationLauncherTest
     {
       assertFalse(UIManagerHelper.setLookAndFeel("de.javasoft.plaf.synthetica.SyntheticaSkyMetallicLookAndFeel"));
       assertFalse(UIManagerHelper.setLookAndFeel("com.jgoodies.plaf.plastic.PlasticXPLookAndFeel"), "Windows only");
+      assertFalse(UIManagerHelper.setLookAndFeel("com.example.NoSuchLookAndFeel"));
       assertSame(before, UIManager.getLookAndFeel());
       System.setProperty("os.name", "Windows 10");
       assertTrue(Edt.call(() -> UIManagerHelper.setLookAndFeel("com.jgoodies.plaf.plastic.PlasticXPLookAndFeel")));
