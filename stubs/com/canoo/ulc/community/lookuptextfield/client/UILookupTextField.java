@@ -9,8 +9,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JTextField;
+import javax.swing.text.Document;
 
 import org.jdesktop.swingx.autocomplete.AutoCompleteDecorator;
+import org.jdesktop.swingx.autocomplete.AutoCompleteDocument;
+import org.jdesktop.swingx.autocomplete.ObjectToStringConverter;
+import org.jdesktop.swingx.autocomplete.TextComponentAdaptor;
 
 /**
  * The client half of a lookup text field: a JTextField that SwingX completes from the server's choices (strictly, so
@@ -22,16 +26,24 @@ public class UILookupTextField extends UITextField implements FocusListener
   protected boolean fForcedSelection;
   protected boolean fInFocus;
   protected String fLastInput;
+  private Document fDocument;
 
   public JTextField getBasicTextField()
   {
     return (JTextField) getBasicObject();
   }
 
+  /** A later call replaces what the field completes from: the completion always wraps the field's own document. */
   public void setChoices(List<String> choices)
   {
     fChoices = choices;
-    AutoCompleteDecorator.decorate(getBasicTextField(), fChoices, fForcedSelection);
+    if (fDocument == null)
+    {
+      fDocument = getBasicTextField().getDocument();
+    }
+    TextComponentAdaptor adaptor = new TextComponentAdaptor(getBasicTextField(), fChoices);
+    AutoCompleteDecorator.decorate(getBasicTextField(), new AutoCompleteDocument(adaptor, fForcedSelection,
+        ObjectToStringConverter.DEFAULT_IMPLEMENTATION, fDocument), adaptor);
   }
 
   public void setForcedSelection(boolean forcedSelection)

@@ -84,12 +84,18 @@ class ULCYLookupTextFieldTest
     Edt.run(() -> text.setText("Ba"));
     assertEquals("Basel", field.getText());
     assertTrue(ok.isEnabled());
+    // choices given later replace the first ones
+    Edt.run(() -> field.setChoices(Arrays.asList("Luzern", "Lugano", "Lausanne")));
+    Edt.run(() -> text.setText("Luz"));
+    assertEquals("Luzern", field.getText());
+    Edt.run(() -> text.setText("Ba"));
+    assertEquals("Luzern", text.getText());
 
     Edt.run(() -> {
       text.select(0, 0);
       uiField.focusGained(new FocusEvent(text, FocusEvent.FOCUS_GAINED));
     });
-    assertEquals("Basel", text.getSelectedText());
+    assertEquals("Luzern", text.getSelectedText());
 
     UIYDefaultRichDialogValidatorManager clientManager = Edt.call(
         () -> (UIYDefaultRichDialogValidatorManager) fSession.getRegistry().find(fManager.getId()));
