@@ -7,6 +7,7 @@ import java.awt.Component;
 import javax.swing.BorderFactory;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableCellRenderer;
 
 /**
@@ -72,7 +73,8 @@ public class UIVTable extends UITable
         }
 
         /**
-         * With auto wrapped lines, each row gets the height of its highest cell at the columns' widths.
+         * With auto wrapped lines, each row gets the height of its highest cell at the columns' widths. A changed height
+         * lays the table out again once this layout is done, so that it is as high as its rows.
          */
         @Override
         public void doLayout()
@@ -89,6 +91,7 @@ public class UIVTable extends UITable
                 if (getRowHeight(row) != height)
                 {
                     setRowHeight(row, height);
+                    SwingUtilities.invokeLater(this::revalidate);
                 }
             }
         }

@@ -65,6 +65,8 @@ class ULCVTableTest
     int wrapped = basic.getRowHeight(1);
     Edt.run(() -> table.setExtraColumnInsets(60));
     assertTrue(Edt.waitFor(() -> basic.getRowHeight(1) > wrapped), "narrower text, more lines");
+    assertTrue(Edt.waitFor(() -> basic.getHeight() == basic.getRowHeight(0) + basic.getRowHeight(1)
+        + basic.getRowHeight(2)), "the table grows to its rows");
     assertEquals(basic.getRowHeight(0), basic.getRowHeight(2));
 
     Edt.run(() -> {
