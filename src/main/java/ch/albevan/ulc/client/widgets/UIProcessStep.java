@@ -41,6 +41,8 @@ public class UIProcessStep extends UILabel
       }
     };
     label.setHorizontalAlignment(SwingConstants.CENTER);
+    // the server sends the style only when it is not its default, so the label starts in the default style
+    label.setFont(label.getFont().deriveFont(fFontStyle));
     label.setBorder(BorderFactory.createEmptyBorder(4, 2 * TIP, 4, 2 * TIP));
     return label;
   }

@@ -122,6 +122,7 @@ class ULCOutlookBarTest
       return new ULCProcessStep("Step");
     });
     JLabel label = client(step);
+    assertEquals(step.getFontStyle(), label.getFont().getStyle(), "the server's default style");
     BufferedImage image = paint(label);
     Color base = new Color(160, 160, 255);
     assertColor(ColorUtil.darker(base), image, 30, 0);
