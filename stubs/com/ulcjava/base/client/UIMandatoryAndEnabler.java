@@ -26,6 +26,7 @@ public class UIMandatoryAndEnabler extends UIProxy implements IEnablingSource, I
   private Color fHighLightColor;
   private boolean fShowHighLightColorWhenDisabled;
 
+  /** New sources join, and the enabler re-evaluates as when a source changes. */
   public void setEnablers(List<?> enablers)
   {
     for (Object enabler : enablers)
@@ -35,6 +36,7 @@ public class UIMandatoryAndEnabler extends UIProxy implements IEnablingSource, I
         add((IEnablingSource) enabler);
       }
     }
+    setEnabled(true);
   }
 
   protected void add(IEnablingSource source)

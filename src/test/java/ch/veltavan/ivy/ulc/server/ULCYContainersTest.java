@@ -2,12 +2,14 @@ package ch.veltavan.ivy.ulc.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ch.veltavan.ivy.ulc.client.IYContainer;
 import ch.veltavan.ivy.ulc.client.UIYCollapsiblePane;
 import ch.veltavan.ivy.ulc.server.YDialog.Field;
 import ch.veltavan.ivy.ulc.server.validation.ULCYDefaultValidatorManager;
+import ch.veltavan.ivy.ulc.server.validation.ValidationConstants;
 import ch.veltavan.ivy.ulc.server.validation.ValidationManagerAdvisor;
 import ch.veltavan.test.Edt;
 
@@ -157,11 +159,18 @@ class ULCYContainersTest
   {
     ULCYBoxPane inner = new ULCYBoxPane()
     { public ULCYContainerContext getContainerContext() { return context(this); } };
-    Field field = field();
     Form form = Edt.call(() -> dialog(inner));
     assertTrue(basic(fOk).isEnabled());
-    Edt.run(() -> inner.add(field));
+    Field field = Edt.call(() -> {
+      Field result = field();
+      inner.add(result);
+      return result;
+    });
     assertFalse(basic(fOk).isEnabled());
+    // the new field is marked, and the server hears of its error
+    assertEquals(ValidationConstants.MANDATORY_BACKGROUND.toClient(), basic(field).getBackground());
+    assertNotNull(fManager.getError(field));
+    assertTrue(context(inner).getValidator().hasErrors());
     // the form's validator lists the errors of the nested container's children
     IYContainer uiForm = (IYContainer) client(form);
     assertEquals(1, Edt.call(() -> uiForm.getContainerContext().getValidator().getErrors().size()));
