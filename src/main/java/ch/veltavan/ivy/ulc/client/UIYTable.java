@@ -79,17 +79,18 @@ public class UIYTable extends UIVTable
 
   private void setError(int row, int column, IvyErrorObject error)
   {
-    // Clearing first keeps at most one error per cell, so a new error replaces the old one.
-    clearError(row, column);
+    // Clearing first keeps at most one error of the server and one of the renderers per cell, so a new error
+    // replaces the old one of its side.
+    clearError(row, column, error.isServerSideError());
     fTableErrors.add(IvyTableErrorObject.create(row, column, error));
   }
 
-  private void clearError(int row, int column)
+  private void clearError(int row, int column, boolean serverSide)
   {
     for (Iterator<IvyTableErrorObject> iterator = fTableErrors.iterator(); iterator.hasNext();)
     {
       IvyTableErrorObject error = iterator.next();
-      if (error.getRow() == row && error.getColumn() == column)
+      if (error.getRow() == row && error.getColumn() == column && error.isServerSideError() == serverSide)
       {
         iterator.remove();
       }
@@ -329,9 +330,10 @@ public class UIYTable extends UIVTable
       UIYTable.this.enableListeners();
     }
 
+    /** The renderers' error of the cell goes; the server's stays until the server clears it. */
     public void clearError(int row, int column)
     {
-      UIYTable.this.clearError(row, column);
+      UIYTable.this.clearError(row, column, false);
       UIYTable.this.enableListeners();
     }
 

@@ -150,9 +150,13 @@ class ULCYTableTest
     renderer.setMandatory(true);
     ULCYTable table = upload(new Object[][] {{"Anna"}, {""}});
     Edt.run(() -> table.setDefaultRenderer(Object.class, renderer));
-    JTable cells = ((UIYTable) client(table)).getBasicTable();
+    UIYTable uiTable = client(table);
+    JTable cells = uiTable.getBasicTable();
     Edt.run(() -> cells.prepareRenderer(cells.getCellRenderer(1, 0), 1, 0));
     showError(table, 0, "Unknown");
+    // drawing the valid cell leaves the server's error on it
+    Edt.run(() -> cells.prepareRenderer(cells.getCellRenderer(0, 0), 0, 0));
+    assertEquals(2, Edt.call(() -> uiTable.getErrors().size()));
     assertEquals("Unknown Table Cell [1, 1]\nmandatory field Table Cell [2, 1]", headerText());
 
     Edt.run(() -> fManager.clearErrorMessage(table));
