@@ -98,6 +98,7 @@ public class ULCVPortletPane extends ULCGridBagLayoutPane
     }
 
     fTitleBar = new ULCVTitleBar(customIconURL, customTitle, columnIndex, isConfigurable, isRefreshable);
+    fTitleBar.setCloseable(fCloseable);
     // The title bar has a fixed height of 38; its width comes from the layout.
     fTitleBar.setPreferredSize(new Dimension(0, 38));
     add(fTitleBar, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, 10, 2,

@@ -116,6 +116,7 @@ class ULCVLiquidPortalPaneTest
     assertNotNull(title.getIcon());
     assertTrue(button(b, "config").isVisible() && button(b, "refresh").isVisible() && button(b, "close").isVisible());
     assertFalse(button(portlets.get(0), "config").isVisible());
+    assertTrue(button(portlets.get(0), "close").isVisible() && button(portlets.get(2), "close").isVisible());
 
     Edt.run(button(b, "config")::doClick);
     Edt.run(button(b, "refresh")::doClick);
