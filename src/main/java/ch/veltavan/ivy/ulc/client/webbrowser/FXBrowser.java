@@ -208,7 +208,7 @@ public class FXBrowser extends JPanel implements IWebBrowser, IDirtyDataOwner
           @Override
           public String call(PromptData data)
           {
-            return ModalDialogHandler.showPromptDialog(SwingUtilities.getWindowAncestor(fCardPane), data.getMessage(), data.getDefaultValue());
+            return ModalDialogHandler.showPromptDialog(SwingUtilities.getWindowAncestor(FXBrowser.this), data.getMessage(), data.getDefaultValue());
           }
         };
       }
@@ -220,7 +220,7 @@ public class FXBrowser extends JPanel implements IWebBrowser, IDirtyDataOwner
           @Override
           public Boolean call(String message)
           {
-            return ModalDialogHandler.showConfirmDialog(SwingUtilities.getWindowAncestor(fCardPane), message);
+            return ModalDialogHandler.showConfirmDialog(SwingUtilities.getWindowAncestor(FXBrowser.this), message);
           }
         };
       }
@@ -232,7 +232,7 @@ public class FXBrowser extends JPanel implements IWebBrowser, IDirtyDataOwner
           @Override
           public void handle(WebEvent<String> ev)
           {
-            ModalDialogHandler.showMessageDialog(SwingUtilities.getWindowAncestor(fCardPane), ev.getData());
+            ModalDialogHandler.showMessageDialog(SwingUtilities.getWindowAncestor(FXBrowser.this), ev.getData());
           }
         };
       }
