@@ -5,12 +5,15 @@ import com.ulcjava.environment.jnlp.client.DefaultJnlpLauncher;
 
 import javax.swing.JApplet;
 
-/** Starts the client in an applet: the session runs on the application named by the parameter "application". */
+/**
+ * Starts the client when the applet starts, after its init: the session runs on the application named by the
+ * parameter "application".
+ */
 @SuppressWarnings({"deprecation", "removal"})
 public class DefaultAppletLauncher extends JApplet
 {
   @Override
-  public void init()
+  public void start()
   {
     DefaultJnlpLauncher.main(new String[] {"application=" + getParameter("application")});
   }
