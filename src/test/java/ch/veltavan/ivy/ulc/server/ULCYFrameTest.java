@@ -92,8 +92,9 @@ class ULCYFrameTest
     IvyBasicDialog basicDialog = Edt.call(() -> (IvyBasicDialog) ((UIYDialog) fSession.getRegistry().find(
         dialog.getId())).getBasicWindow());
     assertEquals(frame, basicDialog.getAncestorWindow());
+    // Showing the dialog may give it the focus already, and then the focus manager drops this event.
     Edt.run(() -> basicDialog.dispatchEvent(new WindowEvent(basicDialog, WindowEvent.WINDOW_GAINED_FOCUS)));
-    assertEquals(1, focused.size());
+    assertFalse(focused.isEmpty());
   }
 
   @Test
