@@ -10,8 +10,8 @@ import ch.veltavan.ivy.ulc.client.TestUIYRErrorHeaderTest;
 import ch.veltavan.ivy.ulc.client.UIYErrorHeader;
 import ch.veltavan.ivy.ulc.client.validation.UIYDefaultRichDialogValidatorManager;
 import ch.veltavan.ivy.ulc.server.YDialog.Field;
+import ch.veltavan.ivy.ulc.server.YDialog.Header;
 import ch.veltavan.ivy.ulc.server.YDialog.Pane;
-import ch.veltavan.ivy.ulc.server.validation.IValidatorManager;
 import ch.veltavan.ivy.ulc.server.validation.ULCYDefaultValidatorManager;
 import ch.veltavan.ivy.ulc.server.validation.ValidationConstants;
 import ch.veltavan.ivy.ulc.server.validation.ValidationManagerAdvisor;
@@ -67,22 +67,8 @@ class ULCYErrorHeaderTest
     {
       form.add(component);
     }
-    fHeader = new ULCYErrorHeader()
+    fHeader = new Header(fManager)
     {
-      private final ULCYContainerContext fContext = new ULCYContainerContext(this, fManager);
-
-      @Override
-      public IValidatorManager getValidatorManager()
-      {
-        return fManager;
-      }
-
-      @Override
-      public ULCYContainerContext getContainerContext()
-      {
-        return fContext;
-      }
-
       @Override
       protected String typeString()
       {

@@ -5,8 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import ch.veltavan.ivy.ulc.client.UIYErrorHeader;
 import ch.veltavan.ivy.ulc.client.UIYTable;
+import ch.veltavan.ivy.ulc.server.YDialog.Header;
 import ch.veltavan.ivy.ulc.server.YDialog.Pane;
-import ch.veltavan.ivy.ulc.server.validation.IValidatorManager;
 import ch.veltavan.ivy.ulc.server.validation.ULCYDefaultValidatorManager;
 import ch.veltavan.ivy.ulc.server.validation.ValidationManagerAdvisor;
 import ch.veltavan.ivy.ulc.shared.validation.IvyErrorObject;
@@ -69,22 +69,7 @@ class ULCYTableTest
       {
         form.add(component);
       }
-      fHeader = new ULCYErrorHeader()
-      {
-        private final ULCYContainerContext fContext = new ULCYContainerContext(this, fManager);
-
-        @Override
-        public IValidatorManager getValidatorManager()
-        {
-          return fManager;
-        }
-
-        @Override
-        public ULCYContainerContext getContainerContext()
-        {
-          return fContext;
-        }
-      };
+      fHeader = new Header(fManager);
       fHeader.setObservedContainer(form);
       ULCGridBagLayoutPane dialog = new ULCGridBagLayoutPane();
       dialog.add(fHeader);

@@ -68,4 +68,29 @@ public final class YDialog
       return fContext;
     }
   }
+
+  /** The error header of the dialog, under the dialog's validator manager. */
+  public static class Header extends ULCYErrorHeader
+  {
+    private final IValidatorManager fManager;
+    private final ULCYContainerContext fContext;
+
+    public Header(IValidatorManager manager)
+    {
+      fManager = manager;
+      fContext = new ULCYContainerContext(this, manager);
+    }
+
+    @Override
+    public IValidatorManager getValidatorManager()
+    {
+      return fManager;
+    }
+
+    @Override
+    public ULCYContainerContext getContainerContext()
+    {
+      return fContext;
+    }
+  }
 }
