@@ -106,8 +106,8 @@ public class UITempFileDirectoryManager extends UIProxy {
 					for( File child : entries ) {
 						deleteAll(child);
 					}
-					// repeat until the emptied directory itself can be deleted
-					deleteAllUnderTempPath(s);
+					// the emptied directory itself
+					f.delete();
 				}
 			}
 			catch(SecurityException ex) {
@@ -138,6 +138,7 @@ public class UITempFileDirectoryManager extends UIProxy {
 					for( File child : entries ) {
 						deleteAll(child);
 					}
+					f.delete();
 				} else {
 					f.delete();
 				}

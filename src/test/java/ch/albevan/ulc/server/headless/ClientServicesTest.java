@@ -3,6 +3,7 @@ package ch.albevan.ulc.server.headless;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import ch.veltavan.test.Edt;
 
@@ -70,6 +71,25 @@ class ClientServicesTest
     assertFalse(Files.exists(tmp.resolve("work/second")));
     Edt.run(() -> manager.deleteAllUnderDirectory("work"));
     assertFalse(Files.exists(tmp.resolve("work")));
+  }
+
+  @Test
+  void tempDirectoryManagerEmptiesWhatItCanAroundALockedFile() throws Exception
+  {
+    ULCTempFileDirectoryManager manager = manager("work");
+    Path locked = Files.writeString(Files.createDirectories(fDir.resolve("tmp/work/a")).resolve("f.txt"), "x");
+    Path other = Files.writeString(fDir.resolve("tmp/work/b.txt"), "x");
+    // an immutable file cannot be deleted, not even by root; without chattr the case is skipped
+    assumeTrue(new ProcessBuilder("chattr", "+i", locked.toString()).start().waitFor() == 0);
+    try
+    {
+      Edt.run(() -> manager.deleteAllUnderDirectory("work"));
+    }
+    finally
+    {
+      new ProcessBuilder("chattr", "-i", locked.toString()).start().waitFor();
+    }
+    assertTrue(Files.exists(locked) && !Files.exists(other));
   }
 
   @Test
