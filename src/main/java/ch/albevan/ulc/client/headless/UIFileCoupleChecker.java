@@ -70,7 +70,11 @@ public class UIFileCoupleChecker extends UIProxy
       else {
         String filePath = f.getPath();
         if (this.fServerFilesChecksumMap.containsKey(filePath)) {
-          long checksum = getAdler32(f);
+          Long checksum = getAdler32(f);
+          if (checksum == null) {
+            // unreadable for now (e.g. locked): no change, checked again next time
+            checksum = this.fServerFilesChecksumMap.get(filePath);
+          }
           if (checksum != this.fServerFilesChecksumMap.get(filePath).longValue()) {
             this.fileChecksumMap.put(filePath, checksum);
             LOGGER.info("Checksum changed for " + filePath + " new Checksum " + checksum);
@@ -105,9 +109,8 @@ public class UIFileCoupleChecker extends UIProxy
     Adler32 checksum = new Adler32();
 
     checksum.reset();
-    try
+    try (InputStream in = new FileInputStream(file))
     {
-      InputStream in = new FileInputStream(file);
       byte[] buffer = new byte[1024];
       while (true) {
         int bytesRead;
@@ -116,10 +119,11 @@ public class UIFileCoupleChecker extends UIProxy
         }
         checksum.update(buffer, 0, bytesRead);
       }
-      in.close();
     }
     catch (IOException e)
     {
+      // unreadable: no checksum, not one of the bytes read so far
+      return null;
     }
 
     return checksum.getValue();

@@ -113,11 +113,13 @@ class ClientServicesTest
   {
     File file = Files.writeString(fDir.resolve("a.txt"), "one").toFile();
     String missing = fDir.resolve("missing.txt").toString();
+    // a path that cannot be read as a file (root reads any file): no change and no checksum
+    String unreadable = Files.createDirectory(fDir.resolve("folder")).toString();
     ULCFileCoupleChecker checker = Edt.call(() -> {
       fSession = new UISession();
       ULCFileCoupleChecker result = new ULCFileCoupleChecker();
       result.addReturnFilesChecksumsListener(e -> fEvents.add(e.getFilesChecksums().toString()));
-      result.setFileChecksumMap(Map.of(file.getPath(), result.getAdler32(file), missing, 1L));
+      result.setFileChecksumMap(Map.of(file.getPath(), result.getAdler32(file), missing, 1L, unreadable, 7L));
       result.resetCheckPeriod(50);
       return result;
     });
@@ -129,11 +131,12 @@ class ClientServicesTest
 
     Edt.run(() -> {
       checker.stopClientTimer();
-      checker.getClientFilesChecksum(new String[] {file.getPath(), missing});
+      checker.getClientFilesChecksum(new String[] {file.getPath(), missing, unreadable});
     });
     assertEquals(changed, checker.getLastFileChecksumMapChanges().get(file.getPath()));
     assertTrue(checker.getLastFileChecksumMapChanges().containsKey(missing));
     assertEquals(null, checker.getLastFileChecksumMapChanges().get(missing));
+    assertEquals(null, checker.getLastFileChecksumMapChanges().getOrDefault(unreadable, 0L));
   }
 
   @Test
