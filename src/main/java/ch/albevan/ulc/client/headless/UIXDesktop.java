@@ -9,6 +9,8 @@ import java.awt.Desktop;
 import java.io.File;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -114,11 +116,7 @@ public class UIXDesktop extends UIProxy {
     	if(attachments.size()> 0){
     		sb.append("&attachments=");
     		for (String s : attachments) {
-    			s = s.trim().replaceAll(" ", "%20");
-    			s = s.replaceAll("\\\\", "%5C");
-    			s = s.replaceAll("/", "%2F");
-    			s = s.replaceAll(">", "%3E");
-    			s = s.replaceAll("<", "%3C");
+    			s = encode(s.trim());
 
 				sb.append(s).append(";");
 			}
@@ -127,18 +125,14 @@ public class UIXDesktop extends UIProxy {
 
     	//append subject
     	if(!subject.trim().equals("")){
-    		subject = subject.trim().replaceAll(" ", "%20");
+    		subject = encode(subject.trim());
     		sb.append("subject=").append(subject);
         	sb.append("&");
     	}
 
     	//append body
     	if(!body.trim().equals("")){
-    		body = body.replaceAll(" ", "%20");
-    		body = body.replaceAll("\n", "%0D%0A");
-    		body = body.replaceAll(">", "%3E");
-    		body = body.replaceAll("<", "%3C");
-    		body = body.replaceAll("/", "%2F");
+    		body = encode(body.replaceAll("\r?\n", "\r\n"));
 
     		sb.append("body=").append(body);
     	}
@@ -156,6 +150,13 @@ public class UIXDesktop extends UIProxy {
 			fireEventULC(ON_DESKTOP_EXCEPTION, DESKTOP_EXCEPTION,
 					"URISyntaxException on " + sb.toString());
 		}
+	}
+
+	/**
+	 * Percent-encodes a value of the mail URI (UTF-8, a space as %20).
+	 */
+	private static String encode(String s) {
+		return URLEncoder.encode(s, StandardCharsets.UTF_8).replace("+", "%20");
 	}
 
 	/**

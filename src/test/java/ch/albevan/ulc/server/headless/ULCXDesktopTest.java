@@ -167,7 +167,7 @@ class ULCXDesktopTest
     Edt.run(() -> {
       fDesktop.print(a);
       fDesktop.mail();
-      fDesktop.mailMessage("Hello", "Body", "a@example.org", "", "", "");
+      fDesktop.mailMessage("50% & more", "Hello\r\nBody", "a@example.org", "", "", "");
       fDesktop.browse("http://127.0.0.1:9/");
     });
     assertEquals(List.of("printable true", unsupported("PRINT"), unsupported("MAIL"), unsupported("MAIL"),
