@@ -152,7 +152,7 @@ public class UIFileCoupleChecker extends UIProxy
   public void resetCheckPeriod(int period)
   {
     this.checkPeriod = period;
-
+    setTimer();
     this.fTimer.setDelay(this.checkPeriod);
   }
 

@@ -119,13 +119,13 @@ class ClientServicesTest
       fSession = new UISession();
       ULCFileCoupleChecker result = new ULCFileCoupleChecker();
       result.addReturnFilesChecksumsListener(e -> fEvents.add(e.getFilesChecksums().toString()));
-      result.setFileChecksumMap(Map.of(file.getPath(), result.getAdler32(file), missing, 1L, unreadable, 7L));
       result.resetCheckPeriod(50);
+      result.setFileChecksumMap(Map.of(file.getPath(), result.getAdler32(file), missing, 1L, unreadable, 7L));
       return result;
     });
     Files.writeString(file.toPath(), "two");
     long changed = checker.getAdler32(file);
-    // the first check comes after the timer's first delay of 3 s
+    // the period, set before the client's timer existed, holds from the first check
     assertTrue(Edt.waitFor(() -> fEvents.contains("{" + file + "=" + changed + "}")));
     assertEquals(Collections.singletonMap(file.getPath(), changed), checker.getLastFileChecksumMapChanges());
 
