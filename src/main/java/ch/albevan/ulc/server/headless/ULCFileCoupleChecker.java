@@ -105,8 +105,7 @@ public class ULCFileCoupleChecker extends ULCProxy {
 	public Long getAdler32(File file) {
 		Adler32 checksum = new Adler32();
 		checksum.reset();
-		try {
-			InputStream in = new FileInputStream(file);
+		try (InputStream in = new FileInputStream(file)) {
 			final int size = 1024;
 			byte[] b = new byte[size];
 
@@ -115,7 +114,6 @@ public class ULCFileCoupleChecker extends ULCProxy {
 			for (int read; (read = in.read(b)) >= 0;) {
 				checksum.update(b, 0, read);
 			}
-			in.close();
 		} catch (IOException e) {
 			// ignored, the checksum of the bytes read so far is returned
 		}
