@@ -81,6 +81,7 @@ public class UIXDesktop extends UIProxy {
 	 * @param values the message fields
 	 */
 	public void setMessage(Object[] values) {
+		uri = null;
 
 		if( (values == null) || (values.length != 6) ) {
 			return;
@@ -367,7 +368,9 @@ public class UIXDesktop extends UIProxy {
 	 */
 	public void mailMessage() {
 		try {
-			Desktop.getDesktop().mail(uri);
+			if (uri != null) {
+				Desktop.getDesktop().mail(uri);
+			}
 		} catch (Exception e) {
 			fireEventULC(ON_DESKTOP_EXCEPTION,DESKTOP_EXCEPTION,e.getMessage());
 		}
@@ -411,6 +414,7 @@ public class UIXDesktop extends UIProxy {
 					fireEventULC(ON_DESKTOP_EXCEPTION, DESKTOP_EXCEPTION, 
 							MessageFormat.format(SECURITY_EXCEPTION_DESC, path, 
 									". The directory does not exist"));
+					return;
 				}
 				
 				File[] files = dir.listFiles();
@@ -424,7 +428,7 @@ public class UIXDesktop extends UIProxy {
 			} catch(SecurityException ex) {
 				fireEventULC(ON_DESKTOP_EXCEPTION, DESKTOP_EXCEPTION, 
 						MessageFormat.format(SECURITY_EXCEPTION_DESC, 
-								path + ". " + ex.getMessage()));
+								path, ". " + ex.getMessage()));
 				
 			} catch(Exception ex) {
 				fireEventULC(ON_DESKTOP_EXCEPTION, DESKTOP_EXCEPTION, 
