@@ -3,6 +3,7 @@ package ch.albevan.ulc.server.headless;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import ch.veltavan.test.Edt;
 
@@ -73,6 +74,25 @@ class ClientServicesTest
   }
 
   @Test
+  void tempDirectoryManagerEmptiesWhatItCanAroundALockedFile() throws Exception
+  {
+    ULCTempFileDirectoryManager manager = manager("work");
+    Path locked = Files.writeString(Files.createDirectories(fDir.resolve("tmp/work/a")).resolve("f.txt"), "x");
+    Path other = Files.writeString(fDir.resolve("tmp/work/b.txt"), "x");
+    // an immutable file cannot be deleted, not even by root; without chattr the case is skipped
+    assumeTrue(new ProcessBuilder("chattr", "+i", locked.toString()).start().waitFor() == 0);
+    try
+    {
+      Edt.run(() -> manager.deleteAllUnderDirectory("work"));
+    }
+    finally
+    {
+      new ProcessBuilder("chattr", "-i", locked.toString()).start().waitFor();
+    }
+    assertTrue(Files.exists(locked) && !Files.exists(other));
+  }
+
+  @Test
   void tempDirectoryManagerRefusesPathsOutsideTheTempDirectory() throws Exception
   {
     ULCTempFileDirectoryManager manager = manager("inside");
@@ -93,27 +113,30 @@ class ClientServicesTest
   {
     File file = Files.writeString(fDir.resolve("a.txt"), "one").toFile();
     String missing = fDir.resolve("missing.txt").toString();
+    // a path that cannot be read as a file (root reads any file): no change and no checksum
+    String unreadable = Files.createDirectory(fDir.resolve("folder")).toString();
     ULCFileCoupleChecker checker = Edt.call(() -> {
       fSession = new UISession();
       ULCFileCoupleChecker result = new ULCFileCoupleChecker();
       result.addReturnFilesChecksumsListener(e -> fEvents.add(e.getFilesChecksums().toString()));
-      result.setFileChecksumMap(Map.of(file.getPath(), result.getAdler32(file), missing, 1L));
       result.resetCheckPeriod(50);
+      result.setFileChecksumMap(Map.of(file.getPath(), result.getAdler32(file), missing, 1L, unreadable, 7L));
       return result;
     });
     Files.writeString(file.toPath(), "two");
     long changed = checker.getAdler32(file);
-    // the first check comes after the timer's first delay of 3 s
+    // the period, set before the client's timer existed, holds from the first check
     assertTrue(Edt.waitFor(() -> fEvents.contains("{" + file + "=" + changed + "}")));
     assertEquals(Collections.singletonMap(file.getPath(), changed), checker.getLastFileChecksumMapChanges());
 
     Edt.run(() -> {
       checker.stopClientTimer();
-      checker.getClientFilesChecksum(new String[] {file.getPath(), missing});
+      checker.getClientFilesChecksum(new String[] {file.getPath(), missing, unreadable});
     });
     assertEquals(changed, checker.getLastFileChecksumMapChanges().get(file.getPath()));
     assertTrue(checker.getLastFileChecksumMapChanges().containsKey(missing));
     assertEquals(null, checker.getLastFileChecksumMapChanges().get(missing));
+    assertEquals(null, checker.getLastFileChecksumMapChanges().getOrDefault(unreadable, 0L));
   }
 
   @Test
