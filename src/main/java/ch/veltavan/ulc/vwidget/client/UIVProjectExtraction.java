@@ -17,8 +17,8 @@ import java.util.List;
 
 public class UIVProjectExtraction extends UIProxy
 {
-    private boolean fCanceled = false;
-    private boolean fRunning = false;
+    private volatile boolean fCanceled = false;
+    private volatile boolean fRunning = false;
     
     private ProjectExtractionThread projectExtractionThread;
 
@@ -63,6 +63,7 @@ public class UIVProjectExtraction extends UIProxy
                 }
                 else if (!this.fRunning && !this.fCanceled)
                 {
+                    this.fRunning = true;
                     this.projectExtractionThread = new ProjectExtractionThread(iPath);
                     this.projectExtractionThread.setPriority(Thread.NORM_PRIORITY);
                     this.projectExtractionThread.start();
