@@ -125,42 +125,45 @@ public final class ProjectExtractionUtils
   {
     fOnProcessingPath = file.getAbsolutePath();
     List<ProjectData> containedProjects = new ArrayList<ProjectData>();
-    ZipFile zip = new ZipFile(file);
-    // One separator is chosen for the whole archive, from the first entry name that contains one.
-    char slashChar = getSlashChar(zip);
-
-    List<String> fItemList = new ArrayList<String>();
-    List<String> folders = new ArrayList<String>();
-    // The empty string stands for the archive root, so a ".project" at top level is found as well.
-    folders.add(""); // for root of zip file //$NON-NLS-1$
-    Enumeration<? extends ZipEntry> e = zip.entries();
-    // Cancelling stops reading entries. Projects among the entries read so far are still returned.
-    while (e.hasMoreElements() && !fCanceled)
+    // Closed when the scan of the archive ends, also when reading it fails.
+    try (ZipFile zip = new ZipFile(file))
     {
-      ZipEntry entry = e.nextElement();
+      // One separator is chosen for the whole archive, from the first entry name that contains one.
+      char slashChar = getSlashChar(zip);
 
-      // Only entries exactly one level deep add a folder. "proj/.project" gives "proj/", and
-      // "a/b/.project" gives "".
-      String folderName = getFolderName(slashChar, entry);
-      if (!folders.contains(folderName))
+      List<String> fItemList = new ArrayList<String>();
+      List<String> folders = new ArrayList<String>();
+      // The empty string stands for the archive root, so a ".project" at top level is found as well.
+      folders.add(""); // for root of zip file //$NON-NLS-1$
+      Enumeration<? extends ZipEntry> e = zip.entries();
+      // Cancelling stops reading entries. Projects among the entries read so far are still returned.
+      while (e.hasMoreElements() && !fCanceled)
       {
-        folders.add(folderName);
+        ZipEntry entry = e.nextElement();
+
+        // Only entries exactly one level deep add a folder. "proj/.project" gives "proj/", and
+        // "a/b/.project" gives "".
+        String folderName = getFolderName(slashChar, entry);
+        if (!folders.contains(folderName))
+        {
+          folders.add(folderName);
+        }
+
+        // The same entry name can be added more than once. containsAll below is unaffected by
+        // duplicates.
+        fItemList.addAll(addEntryToItemList(slashChar, folders, entry));
       }
 
-      // The same entry name can be added more than once. containsAll below is unaffected by
-      // duplicates.
-      fItemList.addAll(addEntryToItemList(slashChar, folders, entry));
-    }
-
-    for (String folder : folders)
-    {
-      // The folder already ends with the archive's own separator, so no separator is inserted:
-      // "proj/" + ".project" = "proj/.project".
-      List<String> requiredItems = createProjectRequiredPath(folder, false);
-      if (fItemList.containsAll(requiredItems))
+      for (String folder : folders)
       {
-        // The project path is the archive's absolute path, not the folder inside it.
-        containedProjects.add(prepareProjectDataFromArchive(zip, folder, file.getAbsolutePath()));
+        // The folder already ends with the archive's own separator, so no separator is inserted:
+        // "proj/" + ".project" = "proj/.project".
+        List<String> requiredItems = createProjectRequiredPath(folder, false);
+        if (fItemList.containsAll(requiredItems))
+        {
+          // The project path is the archive's absolute path, not the folder inside it.
+          containedProjects.add(prepareProjectDataFromArchive(zip, folder, file.getAbsolutePath()));
+        }
       }
     }
 

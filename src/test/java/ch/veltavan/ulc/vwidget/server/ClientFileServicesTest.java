@@ -273,6 +273,10 @@ class ClientFileServicesTest
     assertEquals(new TreeSet<>(List.of("ProjA|" + ws + "/projA|2.0|ch.x:proja|ch.x:base#[1.0,2.0)|true",
         "ProjB|" + ws + "/projB|3|lib.b|lib.a#2..5;lib.c#..3|true", "ProjC|" + iar + "|1|ProjC||false")),
         new TreeSet<>(fRec.fProjects.stream().map(ClientFileServicesTest::describe).toList()));
+    for (File fd : new File("/proc/self/fd").listFiles())
+    {
+      assertFalse(fd.getCanonicalFile().equals(iar.getCanonicalFile()), "the scanned archive is closed");
+    }
   }
 
   @Test
