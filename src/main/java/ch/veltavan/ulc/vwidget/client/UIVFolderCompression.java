@@ -64,7 +64,7 @@ public class UIVFolderCompression extends UIProxy
     /**
      * Send a cancel request
      */
-    public void cancelRequest()
+    public synchronized void cancelRequest()
     {
         // When idle, the flag stays false and cancelSuccess is answered at once, so a later
         // zipClientFolder is not blocked by a stale cancel.
@@ -262,8 +262,17 @@ public class UIVFolderCompression extends UIProxy
             this.sendClientError(iFolderName + ": " + e.toString());
         }
         
-        // Also reached after an exception, since the catch does not rethrow.
-        this.fRunning = false;
+        // Also reached after an exception, since the catch does not rethrow. A cancel that is not
+        // answered yet (the zip failed, or had ended before it saw the cancel) is answered here.
+        synchronized (this)
+        {
+            this.fRunning = false;
+            if (this.fCanceled)
+            {
+                this.invokeULC("cancelSuccess");
+                this.fCanceled = false;
+            }
+        }
     }
     
     /**

@@ -227,6 +227,13 @@ class ClientFileServicesTest
     });
     await("cancel");
     assertFalse(new File(fTmp.toFile(), "client/veltaVanTempZipOut/big.zip").exists());
+    // A zip that fails after the cancel came (its name is too long for a file) still answers the cancel.
+    Edt.run(() -> {
+      compression.zipClientFolder("x".repeat(300), big);
+      compression.cancelRequest();
+    });
+    await("failure");
+    await("cancel");
 
     Edt.run(() -> compression.zipClientFolder("big", big));
     assertTrue(await("zipped").startsWith("big.zip "));
