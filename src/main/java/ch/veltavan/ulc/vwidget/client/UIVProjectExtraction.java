@@ -26,7 +26,7 @@ public class UIVProjectExtraction extends UIProxy
     /**
      * Send a cancel request
      */
-    public void cancelRequest()
+    public synchronized void cancelRequest()
     {
         // When idle, cancelSuccess is answered at once; when running, the flag is set and the
         // extraction is asked to stop, and cancelSuccess follows when the thread ends.
@@ -107,12 +107,16 @@ public class UIVProjectExtraction extends UIProxy
             }
         }
         // fRunning is cleared before cancelSuccess, so a request following the cancel can start a
-        // new thread.
-        this.fRunning = false;
-        if (fCanceled)
+        // new thread. Under the lock of cancelRequest, so a cancel coming as the thread ends is
+        // either answered here or finds the extraction ended.
+        synchronized (this)
         {
-            this.invokeULC("cancelSuccess");
-            this.fCanceled = false;
+            this.fRunning = false;
+            if (fCanceled)
+            {
+                this.invokeULC("cancelSuccess");
+                this.fCanceled = false;
+            }
         }
     }
     

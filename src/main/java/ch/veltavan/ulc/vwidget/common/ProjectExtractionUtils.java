@@ -88,8 +88,10 @@ public final class ProjectExtractionUtils
    */
   public static List<ProjectData> getContainedProjects(String filePath) throws IOException
   {
-    // Must be set before scanning, or cancelProcess would have no effect on this run.
+    // Must be set before scanning, or cancelProcess would have no effect on this run. A cancel
+    // that came as the previous scan ended does not stop this one.
     fRunning = true;
+    fCanceled = false;
 
     ArrayList<ProjectData> containedProjects = new ArrayList<ProjectData>();
     // An empty path, a missing path, or a file that is not .zip/.iar all give an empty list.
