@@ -9,8 +9,9 @@ public final class DateUtils
 {
 
   /**
-   * Shared by both conversions and uses the default time zone. The format is lenient, so
-   * out-of-range fields such as month 13 roll over instead of failing.
+   * Shared by both conversions, which hold the class lock while they use it, as a SimpleDateFormat
+   * is not thread-safe. It uses the default time zone. The format is lenient, so out-of-range
+   * fields such as month 13 roll over instead of failing.
    */
   private static final SimpleDateFormat SIMPLE_FORMAT = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss"); //$NON-NLS-1$
 
@@ -24,7 +25,7 @@ public final class DateUtils
    * @param date a string presenting date
    * @return a date object, null if the string cannot be parsed
    */
-  public static Date convertStringToDate(String date)
+  public static synchronized Date convertStringToDate(String date)
   {
     try
     {
@@ -41,7 +42,7 @@ public final class DateUtils
    * @param date a date object
    * @return string presenting date
    */
-  public static String convertDateToString(Date date)
+  public static synchronized String convertDateToString(Date date)
   {
     return SIMPLE_FORMAT.format(date);
   }

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import ch.veltavan.test.Edt;
 import ch.veltavan.ulc.vwidget.client.JVDatePicker;
 import ch.veltavan.ulc.vwidget.client.border.FadingBorder;
+import ch.veltavan.ulc.vwidget.common.DateUtils;
 
 import com.ulcjava.base.application.ULCComponent;
 import com.ulcjava.base.application.ULCFrame;
@@ -24,6 +25,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.stream.IntStream;
 
 import javax.swing.AbstractButton;
 
@@ -128,5 +130,8 @@ class ULCVDatePickerTest
     Edt.run(() -> basic.setDate(null));
     assertNull(combo.getDate());
     assertEquals(2, events.size());
+    // Sessions convert their dates at the same time, each on a thread of its own.
+    assertTrue(IntStream.range(0, 20_000).parallel().mapToObj(i -> new Date(i * 86_400_000L))
+        .allMatch(d -> d.equals(DateUtils.convertStringToDate(DateUtils.convertDateToString(d)))));
   }
 }
