@@ -29,8 +29,8 @@ public class UIVFolderCompression extends UIProxy
      * A cancel is recorded only while a zip is running; fRunning is set by zipClientFolder and
      * cleared by zipClientDirectory on the ZipThread.
      */
-    private boolean fCanceled = false;
-    private boolean fRunning = false;
+    private volatile boolean fCanceled = false;
+    private volatile boolean fRunning = false;
     
     private ZipThread fZipThread;
    
