@@ -39,9 +39,9 @@ public final class ProjectExtractionUtils
    * Shared static state: one scan at a time. cancelProcess and getOnProcessingPath read it from
    * outside while a scan runs.
    */
-  private static boolean fCanceled = false;
-  private static boolean fRunning = false;
-  private static String fOnProcessingPath = ""; //$NON-NLS-1$
+  private static volatile boolean fCanceled = false;
+  private static volatile boolean fRunning = false;
+  private static volatile String fOnProcessingPath = ""; //$NON-NLS-1$
   /**
    * Accepts readable, writable, non-hidden directories, .zip/.iar files and names ending with
    * ".project". Everything else is skipped during folder recursion.
