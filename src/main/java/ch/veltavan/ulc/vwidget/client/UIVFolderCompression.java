@@ -229,9 +229,9 @@ public class UIVFolderCompression extends UIProxy
             }
         }
         
-        try
+        // The stream is also closed when zipping fails.
+        try (ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(createdFile)))
         {
-            ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(createdFile));
             // Entry names start at the zipped folder's own name, so the archive holds that folder
             // as its top level.
             this.zipDirectory(zipFolder.getAbsolutePath(), zipFolder, zos);
