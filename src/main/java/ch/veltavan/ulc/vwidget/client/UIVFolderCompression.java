@@ -370,15 +370,15 @@ public class UIVFolderCompression extends UIProxy
      */
     private void writeFileToZipStream(ZipOutputStream iZos, byte[] iReadBuffer, File iFile) throws IOException
     {
-        FileInputStream fis = new FileInputStream(iFile);
-   
-        int bytesIn = fis.read(iReadBuffer);
-        while (bytesIn != -1)
+        try (FileInputStream fis = new FileInputStream(iFile))
         {
-            iZos.write(iReadBuffer, 0, bytesIn);
-            bytesIn = fis.read(iReadBuffer);
+            int bytesIn = fis.read(iReadBuffer);
+            while (bytesIn != -1)
+            {
+                iZos.write(iReadBuffer, 0, bytesIn);
+                bytesIn = fis.read(iReadBuffer);
+            }
         }
-        fis.close();
     }
 
     /**
