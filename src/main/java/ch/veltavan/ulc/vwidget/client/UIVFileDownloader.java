@@ -232,6 +232,10 @@ public class UIVFileDownloader extends UIProxy {
 				// Reset on every exit path, including failures, so later closes and requests are
 				// not blocked.
 				fRunning = false;
+				// A failure sent from this thread found it running and left the stream open.
+				if (fFailed) {
+					closeFileContentStream();
+				}
 				
 				if (outStream != null) {
 					try {
