@@ -186,7 +186,7 @@ public class UIVFileDownloader extends UIProxy {
 					
 				long totalBytes = 0;
 				// Reads in blocks of up to 1024 bytes. The block is smaller when the cap is below
-				// 1024, for example 500 bytes for a cap of 500.
+				// 1024, for example 500 bytes for a cap of 500, and the last block ends at the cap.
 				byte[] oneKBytesBytes = new byte[(int)Math.min(1024, maxBytesCanWrite)];
 									
 				int bytesReadSize = 0;
@@ -206,7 +206,7 @@ public class UIVFileDownloader extends UIProxy {
 				
 				//If there are more bytes, then read them too
 				while (isNotBreak() && (totalBytes < maxBytesCanWrite)) {
-					bytesReadSize = fFileContentStream.read(oneKBytesBytes);
+					bytesReadSize = fFileContentStream.read(oneKBytesBytes, 0, (int)Math.min(oneKBytesBytes.length, maxBytesCanWrite - totalBytes));
 					if (bytesReadSize != -1) {
 						outStream.write(oneKBytesBytes, 0, bytesReadSize);
 						
