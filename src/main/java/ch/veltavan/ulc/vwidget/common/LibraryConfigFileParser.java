@@ -132,8 +132,8 @@ public class LibraryConfigFileParser extends AbstractProjectConfigurationFilePar
         {
           version--;
         }
-        // When a minimumVersion element exists, the range prefix comes from getLibMinimumVersion,
-        // so only the number is appended here.
+        // When a minimumVersion element with a version exists, the range prefix comes from
+        // getLibMinimumVersion, so only the number is appended here.
         if (!getLibMinimumVersion(eElement).isEmpty())
         {
           return String.valueOf(version);
