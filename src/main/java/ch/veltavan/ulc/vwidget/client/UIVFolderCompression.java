@@ -29,8 +29,8 @@ public class UIVFolderCompression extends UIProxy
      * A cancel is recorded only while a zip is running; fRunning is set by zipClientFolder and
      * cleared by zipClientDirectory on the ZipThread.
      */
-    private boolean fCanceled = false;
-    private boolean fRunning = false;
+    private volatile boolean fCanceled = false;
+    private volatile boolean fRunning = false;
     
     private ZipThread fZipThread;
    
@@ -64,7 +64,7 @@ public class UIVFolderCompression extends UIProxy
     /**
      * Send a cancel request
      */
-    public void cancelRequest()
+    public synchronized void cancelRequest()
     {
         // When idle, the flag stays false and cancelSuccess is answered at once, so a later
         // zipClientFolder is not blocked by a stale cancel.
@@ -229,9 +229,9 @@ public class UIVFolderCompression extends UIProxy
             }
         }
         
-        try
+        // The stream is also closed when zipping fails.
+        try (ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(createdFile)))
         {
-            ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(createdFile));
             // Entry names start at the zipped folder's own name, so the archive holds that folder
             // as its top level.
             this.zipDirectory(zipFolder.getAbsolutePath(), zipFolder, zos);
@@ -262,8 +262,17 @@ public class UIVFolderCompression extends UIProxy
             this.sendClientError(iFolderName + ": " + e.toString());
         }
         
-        // Also reached after an exception, since the catch does not rethrow.
-        this.fRunning = false;
+        // Also reached after an exception, since the catch does not rethrow. A cancel that is not
+        // answered yet (the zip failed, or had ended before it saw the cancel) is answered here.
+        synchronized (this)
+        {
+            this.fRunning = false;
+            if (this.fCanceled)
+            {
+                this.invokeULC("cancelSuccess");
+                this.fCanceled = false;
+            }
+        }
     }
     
     /**
@@ -361,15 +370,15 @@ public class UIVFolderCompression extends UIProxy
      */
     private void writeFileToZipStream(ZipOutputStream iZos, byte[] iReadBuffer, File iFile) throws IOException
     {
-        FileInputStream fis = new FileInputStream(iFile);
-   
-        int bytesIn = fis.read(iReadBuffer);
-        while (bytesIn != -1)
+        try (FileInputStream fis = new FileInputStream(iFile))
         {
-            iZos.write(iReadBuffer, 0, bytesIn);
-            bytesIn = fis.read(iReadBuffer);
+            int bytesIn = fis.read(iReadBuffer);
+            while (bytesIn != -1)
+            {
+                iZos.write(iReadBuffer, 0, bytesIn);
+                bytesIn = fis.read(iReadBuffer);
+            }
         }
-        fis.close();
     }
 
     /**

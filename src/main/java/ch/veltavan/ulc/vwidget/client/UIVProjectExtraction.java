@@ -17,8 +17,8 @@ import java.util.List;
 
 public class UIVProjectExtraction extends UIProxy
 {
-    private boolean fCanceled = false;
-    private boolean fRunning = false;
+    private volatile boolean fCanceled = false;
+    private volatile boolean fRunning = false;
     
     private ProjectExtractionThread projectExtractionThread;
 
@@ -26,7 +26,7 @@ public class UIVProjectExtraction extends UIProxy
     /**
      * Send a cancel request
      */
-    public void cancelRequest()
+    public synchronized void cancelRequest()
     {
         // When idle, cancelSuccess is answered at once; when running, the flag is set and the
         // extraction is asked to stop, and cancelSuccess follows when the thread ends.
@@ -63,6 +63,7 @@ public class UIVProjectExtraction extends UIProxy
                 }
                 else if (!this.fRunning && !this.fCanceled)
                 {
+                    this.fRunning = true;
                     this.projectExtractionThread = new ProjectExtractionThread(iPath);
                     this.projectExtractionThread.setPriority(Thread.NORM_PRIORITY);
                     this.projectExtractionThread.start();
@@ -106,12 +107,16 @@ public class UIVProjectExtraction extends UIProxy
             }
         }
         // fRunning is cleared before cancelSuccess, so a request following the cancel can start a
-        // new thread.
-        this.fRunning = false;
-        if (fCanceled)
+        // new thread. Under the lock of cancelRequest, so a cancel coming as the thread ends is
+        // either answered here or finds the extraction ended.
+        synchronized (this)
         {
-            this.invokeULC("cancelSuccess");
-            this.fCanceled = false;
+            this.fRunning = false;
+            if (fCanceled)
+            {
+                this.invokeULC("cancelSuccess");
+                this.fCanceled = false;
+            }
         }
     }
     

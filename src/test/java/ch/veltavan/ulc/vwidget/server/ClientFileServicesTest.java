@@ -227,6 +227,13 @@ class ClientFileServicesTest
     });
     await("cancel");
     assertFalse(new File(fTmp.toFile(), "client/veltaVanTempZipOut/big.zip").exists());
+    // A zip that fails after the cancel came (its name is too long for a file) still answers the cancel.
+    Edt.run(() -> {
+      compression.zipClientFolder("x".repeat(300), big);
+      compression.cancelRequest();
+    });
+    await("failure");
+    await("cancel");
 
     Edt.run(() -> compression.zipClientFolder("big", big));
     assertTrue(await("zipped").startsWith("big.zip "));
@@ -273,6 +280,10 @@ class ClientFileServicesTest
     assertEquals(new TreeSet<>(List.of("ProjA|" + ws + "/projA|2.0|ch.x:proja|ch.x:base#[1.0,2.0)|true",
         "ProjB|" + ws + "/projB|3|lib.b|lib.a#2..5;lib.c#..3|true", "ProjC|" + iar + "|1|ProjC||false")),
         new TreeSet<>(fRec.fProjects.stream().map(ClientFileServicesTest::describe).toList()));
+    for (File fd : new File("/proc/self/fd").listFiles())
+    {
+      assertFalse(fd.getCanonicalFile().equals(iar.getCanonicalFile()), "the scanned archive is closed");
+    }
   }
 
   @Test
