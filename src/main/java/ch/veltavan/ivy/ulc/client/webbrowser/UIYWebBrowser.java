@@ -179,12 +179,16 @@ public class UIYWebBrowser extends UIComponent
     private void cleanupNativeInterface()
     {
       // Runs later on the Swing thread, so the count reaches 0 only after the last peer has been
-      // disposed.
+      // disposed. A browser removed again (its peer disposed already) was counted off before.
       SwingUtilities.invokeLater(new Runnable()
       {
         @Override
         public void run()
         {
+          if (isNativePeerDisposed())
+          {
+            return;
+          }
           disposeNativePeer();
           int count = INSTANCE_COUNTER.decrementAndGet();
           if (count == 0)

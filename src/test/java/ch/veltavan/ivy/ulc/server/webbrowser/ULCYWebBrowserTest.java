@@ -17,6 +17,8 @@ import com.ulcjava.base.application.ULCFrame;
 import com.ulcjava.base.client.UIProxy;
 import com.ulcjava.base.client.UISession;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.OutputStream;
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -223,6 +225,27 @@ class ULCYWebBrowserTest
     go(() -> fBrowser.setUrl(fBase + "c"), fBase + "c", true, false);
     go(() -> fBrowser.back(), fBase + "b", true, true);
     go(() -> fBrowser.back(), fBase + "a", false, true);
+  }
+
+  @Test
+  void aBrowserRemovedTwiceLeavesTheOthersRunning() throws Exception
+  {
+    Component removed = (Component) basicObject(show(null));
+    fBrowser = Edt.call(() -> {
+      ULCFrame frame = new ULCFrame("Second");
+      ULCYWebBrowser second = new ULCYWebBrowser();
+      frame.add(second);
+      frame.setSize(400, 300);
+      frame.setVisible(true);
+      return second;
+    });
+    Edt.run(() -> {
+      Container parent = removed.getParent();
+      parent.remove(removed);
+      parent.add(removed);
+      parent.remove(removed);
+    });
+    assertEquals("two", script("return 'two';"));
   }
 
   @Test
