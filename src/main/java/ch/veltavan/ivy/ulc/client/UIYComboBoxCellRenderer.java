@@ -56,6 +56,8 @@ public class UIYComboBoxCellRenderer extends UILabel
    * display area.
    */
   private int fRow = -1;
+  /** The list given with the item rendered last; the display area is rendered with the popup's list too. */
+  private JList fList;
 
   public UIYComboBoxCellRenderer()
   {
@@ -84,6 +86,7 @@ public class UIYComboBoxCellRenderer extends UILabel
       setValue(value);
     }
     setRow(index);
+    fList = list;
     Component basicComponent = getBasicComponent();
     // avoid flickering
     if (UIManager.getLookAndFeel() instanceof SynthLookAndFeel && basicComponent instanceof JLabel) 
@@ -121,6 +124,10 @@ public class UIYComboBoxCellRenderer extends UILabel
 
     private int fLastRow = -1;
 
+    /** The row and list of the last request: the answer is shown there, whatever was rendered since. */
+    private int fRequestRow = -1;
+    private JList fRequestList;
+
     public BasicLabel2()
     {
       super(UIYComboBoxCellRenderer.this);
@@ -135,6 +142,8 @@ public class UIYComboBoxCellRenderer extends UILabel
       {
         fPendingRequests = fPendingRequests + 1;
         fMouseEvent = event;
+        fRequestRow = fRow;
+        fRequestList = fList;
         
         invokeULC(1, "toolTipRequest", new Integer[] { fRow });
         return null;
@@ -157,10 +166,9 @@ public class UIYComboBoxCellRenderer extends UILabel
       // no list to show the tooltip on.
       if (fPendingRequests == 0 && getParent() != null)
       {
-        // This assumes the label sits in a renderer pane whose parent is the JList.
-        JList list = (JList) getParent().getParent();
+        JList list = fRequestList;
 
-        Rectangle cellBounds = list.getCellBounds(fRow, fRow);
+        Rectangle cellBounds = list.getCellBounds(fRequestRow, fRequestRow);
         Point point = new Point(fMouseEvent.getPoint());
         // The stored point is relative to the cell and is moved into list coordinates. For
         // example, point (5,3) in a cell at y=40 becomes (5,43).

@@ -2,6 +2,7 @@ package ch.veltavan.ivy.ulc.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ch.veltavan.ivy.ulc.client.UIYErrorHeader;
 import ch.veltavan.ivy.ulc.client.UIYTable;
@@ -21,9 +22,13 @@ import com.ulcjava.base.client.UIComboBox;
 import com.ulcjava.base.client.UISession;
 
 import java.awt.Container;
+import java.awt.Point;
 import java.awt.event.MouseEvent;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JComponent;
+import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -126,6 +131,32 @@ class ULCYTableTest
     MouseEvent over = hover(item, 1);
     assertNull(Edt.call(() -> item.getToolTipText(over)));
     assertEquals("item 1", Edt.call(() -> item.getToolTipText(over)));
+
+    // the answer shows at the row asked for, though the popup's list was laid out (every row rendered) meanwhile
+    List<Point> asked = new CopyOnWriteArrayList<>();
+    JList<Object> list = new JList<>(new Object[] {"Anna", "Bert"})
+    {
+      @Override
+      public String getToolTipText(MouseEvent event)
+      {
+        asked.add(event.getPoint());
+        return super.getToolTipText(event);
+      }
+    };
+    JFrame popup = Edt.call(() -> new JFrame());
+    Edt.run(() -> {
+      list.setCellRenderer(uiCombo.getBasicComboBox().getRenderer());
+      popup.add(list);
+      popup.pack();
+      popup.setVisible(true);
+      JComponent anna = (JComponent) list.getCellRenderer().getListCellRendererComponent(list, "Anna", 0, false, false);
+      anna.getToolTipText(hover(anna, 1));
+      list.setFont(list.getFont().deriveFont(20f));
+      popup.pack();
+    });
+    assertTrue(Edt.waitFor(() -> !asked.isEmpty()));
+    assertEquals(new Point(5, 1), asked.get(0));
+    Edt.run(popup::dispose);
   }
 
   @Test
