@@ -332,11 +332,12 @@ public class UINumberDataType2 extends UINumberDataType implements IYDataType
     /**
      * If the formatted text already starts with a zero, one remembered zero is dropped to avoid
      * doubling it. With "000" remembered, 0 formats as "0" and the result is "000". The drop
-     * shortens the stored buffer itself, not a copy, so it carries over to later calls.
+     * holds for this result only: the remembered zeros are restored for later calls.
      */
     private String addLeadingZeros(String string)
     {
         String returnValue = string;
+        StringBuffer remembered = new StringBuffer(fLeadingZerosString);
         if (returnValue != null && returnValue.startsWith("-"))
         {
             if (returnValue.substring(1).startsWith("0") && (fLeadingZerosString.length() > 0))
@@ -353,6 +354,7 @@ public class UINumberDataType2 extends UINumberDataType implements IYDataType
             }
             returnValue = fLeadingZerosString + returnValue;
         }
+        fLeadingZerosString = remembered;
         return returnValue;
     }
 

@@ -168,6 +168,9 @@ class ULCDataType2Test
     assertEquals("007", type(amount, "007"));
     assertEquals(7.0, amount.getValue());
     assertNull(error(amount));
+    assertEquals("000", type(amount, "000"));
+    Edt.run(() -> amount.setValue(0.0));
+    assertEquals("000", Edt.call(() -> basic(amount).getText()));
 
     ULCNumberDataType2 whole = new ULCNumberDataType2(fManager, Locale.GERMANY);
     whole.setInteger(true);
