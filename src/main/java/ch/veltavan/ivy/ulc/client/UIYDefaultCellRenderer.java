@@ -152,9 +152,10 @@ public class UIYDefaultCellRenderer extends UILabel implements TableCellRenderer
    */
   private boolean isTextValid() {
 	try {
-	  // A data type that is not an IYDataType makes the text count as invalid.
+	  // A data type that is not an IYDataType converts the text by its own rules.
 	  if (!(fDataType instanceof IYDataType)) {
-		return false;  
+		fDataType.convertToObject(getBasicLabel(), getBasicLabel().getText(), null);
+		return true;
 	  }
 	  ((IYDataType)fDataType).convertToObject(getBasicLabel(), getBasicLabel().getText(), null);			  
 	  return true;

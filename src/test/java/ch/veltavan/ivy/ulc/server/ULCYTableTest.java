@@ -18,6 +18,7 @@ import com.ulcjava.base.application.ULCComboBox;
 import com.ulcjava.base.application.ULCComponent;
 import com.ulcjava.base.application.ULCGridBagLayoutPane;
 import com.ulcjava.base.application.ULCProxy;
+import com.ulcjava.base.application.datatype.ULCRegularExpressionDataType;
 import com.ulcjava.base.client.UIComboBox;
 import com.ulcjava.base.client.UISession;
 
@@ -165,7 +166,11 @@ class ULCYTableTest
     ULCYDefaultCellRenderer renderer = new ULCYDefaultCellRenderer();
     renderer.setMandatory(true);
     ULCYTable table = upload(new Object[][] {{"Anna"}, {""}});
-    Edt.run(() -> table.setDefaultRenderer(Object.class, renderer));
+    Edt.run(() -> {
+      // a data type of ULC's own: a name it lets in is no error
+      renderer.setDataType(new ULCRegularExpressionDataType(fManager, "[A-Z][a-z]+", null, "no name"));
+      table.setDefaultRenderer(Object.class, renderer);
+    });
     UIYTable uiTable = client(table);
     JTable cells = uiTable.getBasicTable();
     Edt.run(() -> cells.prepareRenderer(cells.getCellRenderer(1, 0), 1, 0));
