@@ -136,7 +136,9 @@ public class UIYLookupTextField extends UILookupTextFieldPatch implements IError
     {
       if (!(fDataType instanceof IYDataType))
       {
-        return false;
+        // A data type that is not an IYDataType converts the text by its own rules.
+        fDataType.convertToObject(getBasicTextComponent(), getBasicTextComponent().getText(), getValue());
+        return true;
       }
       ((IYDataType)fDataType).convertToObject(getBasicTextComponent(), getBasicTextComponent().getText(), getValue());
       return true;

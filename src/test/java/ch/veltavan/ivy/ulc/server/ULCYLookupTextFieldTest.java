@@ -12,6 +12,7 @@ import ch.veltavan.ivy.ulc.server.validation.ValidationManagerAdvisor;
 import ch.veltavan.test.Edt;
 
 import com.ulcjava.base.application.ULCButton;
+import com.ulcjava.base.application.datatype.ULCRegularExpressionDataType;
 import com.ulcjava.base.client.UIComponent;
 import com.ulcjava.base.client.UISession;
 import com.ulcjava.base.shared.ErrorCodes;
@@ -119,5 +120,8 @@ class ULCYLookupTextFieldTest
     assertFalse(Edt.call(uiField::isMandatoryEnabling));
     Edt.run(() -> text.setText("Bern"));
     assertTrue(Edt.call(uiField::isMandatoryEnabling));
+    // a data type of ULC's own that lets the town in
+    Edt.run(() -> field.setDataType(new ULCRegularExpressionDataType(fManager, "[A-Z][a-z]+", null, "no town")));
+    assertTrue(Edt.call(uiField::isEnabling));
   }
 }
