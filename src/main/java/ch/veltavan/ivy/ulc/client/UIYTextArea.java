@@ -204,11 +204,11 @@ public class UIYTextArea extends UIVTextArea
   {
     try
     {
-      // A data type that is not an IYDataType counts as not convertible, so a disabled state
-      // results whenever the area is enabled.
+      // A data type that is not an IYDataType converts the text by its own rules.
       if (!(fDataType instanceof IYDataType))
       {
-        return false;
+        fDataType.convertToObject(getBasicTextComponent(), getBasicTextComponent().getText(), getValue());
+        return true;
       }
       ((IYDataType) fDataType).convertToObject(getBasicTextComponent(), getBasicTextComponent().getText(), getValue());
       return true;

@@ -133,7 +133,11 @@ public class UIYTextField extends UIVTextField implements IErrorStateWidget
         ((IYDataType) fDataType).convertToObject(getBasicTextComponent(), getBasicTextComponent().getText(),
             getValue());
       }
-      return fDataType == null || fDataType instanceof IYDataType;
+      else if (fDataType != null)
+      {
+        fDataType.convertToObject(getBasicTextComponent(), getBasicTextComponent().getText(), getValue());
+      }
+      return true;
     }
     catch (DataTypeConversionException ex)
     {

@@ -2,15 +2,20 @@ package ch.veltavan.ivy.ulc.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ch.veltavan.ivy.ulc.server.YDialog.Field;
+import ch.veltavan.ivy.ulc.server.validation.IValidatorManager;
 import ch.veltavan.ivy.ulc.server.validation.ULCYDefaultValidatorManager;
 import ch.veltavan.ivy.ulc.server.validation.ValidationManagerAdvisor;
 import ch.veltavan.test.Edt;
 
+import com.ulcjava.base.application.ULCProxy;
 import com.ulcjava.base.application.datatype.IDataType;
+import com.ulcjava.base.application.datatype.ULCRegularExpressionDataType;
 import com.ulcjava.base.client.UIComponent;
 import com.ulcjava.base.client.UISession;
+import com.ulcjava.base.client.util.IEnablingSource;
 import com.ulcjava.base.shared.ErrorCodes;
 
 import java.awt.event.FocusEvent;
@@ -19,6 +24,7 @@ import java.math.RoundingMode;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.List;
 import java.util.Locale;
 
 import javax.swing.JTextField;
@@ -142,6 +148,38 @@ class ULCDataType2Test
     type(code, "A1");
     assertEquals(ErrorCodes.ERROR_CODE_VALUE_DOES_NOT_MATCH, error(code));
     assertEquals("AB12", code.getValue());
+
+    // ULC's own data type on a Y text field and a Y text area: a text it reads enables their targets
+    Field plain = field(new ULCRegularExpressionDataType(fManager, "[A-Z]{2}\\d+", null, "bad"));
+    type(plain, "AB12");
+    ULCYTextArea area = Edt.call(() -> {
+      ULCYTextArea result = new ULCYTextArea("AB12")
+      {
+        @Override
+        public IValidatorManager getValidatorManager()
+        {
+          return fManager;
+        }
+
+        @Override
+        public void setValidation(String validation)
+        {
+        }
+
+        @Override
+        public String getValidation()
+        {
+          return null;
+        }
+      };
+      result.setDataType(plain.getDataType());
+      result.upload();
+      return result;
+    });
+    for (ULCProxy proxy : List.of(plain, area))
+    {
+      assertTrue(Edt.call(() -> ((IEnablingSource) fSession.getRegistry().find(proxy.getId())).isEnabling()));
+    }
   }
 
   @Test
