@@ -11,6 +11,7 @@ import java.awt.Component;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
 
@@ -106,7 +107,8 @@ public class UIYButtonGroup extends UIButtonGroup implements IMandatoryEnablingS
     {
         if (getBasicButtonGroup() != null)
         {
-            Enumeration<?> e = getBasicButtonGroup().getElements();
+            // A copy, since removing a button shifts the elements under the group's own enumeration.
+            Enumeration<?> e = Collections.enumeration(Collections.list(getBasicButtonGroup().getElements()));
             while (e.hasMoreElements())
             {
                 getBasicButtonGroup().remove((AbstractButton)e.nextElement());

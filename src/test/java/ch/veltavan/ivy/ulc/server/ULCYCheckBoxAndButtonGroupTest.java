@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import ch.veltavan.ivy.ulc.client.UIYButtonGroup;
 import ch.veltavan.ivy.ulc.client.UIYCheckBox;
 import ch.veltavan.ivy.ulc.client.UIYCollapsiblePane;
 import ch.veltavan.ivy.ulc.client.validation.IValidator;
@@ -143,5 +144,9 @@ class ULCYCheckBoxAndButtonGroupTest
     Edt.run(noButton::doClick);
     assertTrue(target.isEnabled());
     assertTrue(fMandatoryErrors.isEmpty());
+
+    UIYButtonGroup uiGroup = (UIYButtonGroup) client(group);
+    Edt.run(uiGroup::removeAll);
+    assertEquals(0, uiGroup.getBasicButtonGroup().getButtonCount());
   }
 }
