@@ -10,12 +10,14 @@ import java.awt.Point;
 import java.awt.PointerInfo;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.lang.reflect.InvocationTargetException;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.apache.commons.lang.BooleanUtils;
 import org.apache.commons.lang.math.NumberUtils;
@@ -153,7 +155,13 @@ public class SessionTimeoutHandler {
         String serverString = RichApplicationLauncher.getServerBaseUri().toASCIIString();
         fUiFrame.showTimeOutMessageInBrowser(serverString, timeoutDescription);
      }else{
-        JOptionPane.showMessageDialog(fUiFrame.getBasicFrame(), timeoutDescription, "Session time out", JOptionPane.INFORMATION_MESSAGE);
+        // A Swing dialog is shown on the event thread; this thread waits until it is closed.
+        try{
+           SwingUtilities.invokeAndWait(() -> JOptionPane.showMessageDialog(fUiFrame.getBasicFrame(), timeoutDescription,
+                 "Session time out", JOptionPane.INFORMATION_MESSAGE));
+        }catch(InterruptedException | InvocationTargetException ex){
+           throw new IllegalStateException(ex);
+        }
      }
   }
 

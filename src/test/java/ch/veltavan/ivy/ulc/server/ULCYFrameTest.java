@@ -15,13 +15,19 @@ import com.ulcjava.base.application.util.Point;
 import com.ulcjava.base.client.UISession;
 import com.ulcjava.container.servlet.application.ServletContainerContext;
 
+import java.awt.AWTEvent;
+import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.AWTEventListener;
+import java.awt.event.ContainerEvent;
 import java.awt.event.WindowEvent;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -102,6 +108,14 @@ class ULCYFrameTest
   {
     System.setProperty("session-timeout-time", "1");
     System.setProperty("session-timeout-description", "Your session has ended.");
+    List<Boolean> onEventThread = new CopyOnWriteArrayList<>();
+    AWTEventListener added = event -> {
+      if (((ContainerEvent) event).getChild() instanceof JOptionPane)
+      {
+        onEventThread.add(EventQueue.isDispatchThread());
+      }
+    };
+    Toolkit.getDefaultToolkit().addAWTEventListener(added, AWTEvent.CONTAINER_EVENT_MASK);
     JFrame frame;
     try
     {
@@ -126,6 +140,8 @@ class ULCYFrameTest
     }));
     JOptionPane pane = (JOptionPane) message[0].getContentPane().getComponent(0);
     assertEquals("Your session has ended.", pane.getMessage());
+    assertEquals(List.of(true), onEventThread);
+    Toolkit.getDefaultToolkit().removeAWTEventListener(added);
     System.clearProperty("session-timeout-description");
     assertTrue(fSession.isRunning(), "the application stops once the message is closed");
     Edt.run(() -> ((JButton) ((java.awt.Container) pane.getComponent(1)).getComponent(0)).doClick());
