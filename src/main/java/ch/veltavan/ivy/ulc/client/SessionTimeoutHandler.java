@@ -43,6 +43,8 @@ public class SessionTimeoutHandler {
    private long fSessionTimeout;
    private Point fPreviousLocation;
    private UIYFrame fUiFrame;
+   private Timer fTimer;
+   private KeyEventDispatcher fKeyEventDispatcher;
 
   /**
    * Constructor to create the instance of the class 'SessionTimeoutHandler'
@@ -84,9 +86,8 @@ public class SessionTimeoutHandler {
    */
   private void handleForKeyboardTyping(){
      final KeyboardFocusManager kfm = KeyboardFocusManager.getCurrentKeyboardFocusManager();
-     // Registered globally and never removed, so each handler created with the property set adds
-     // another dispatcher.
-     kfm.addKeyEventDispatcher(new KeyEventDispatcher(){
+     // Registered globally; stop removes it once the frame is disposed.
+     kfm.addKeyEventDispatcher(fKeyEventDispatcher = new KeyEventDispatcher(){
         @Override
         public boolean dispatchKeyEvent(KeyEvent e){
            // if current focus is from the last active window, we found out our active window correctly 
@@ -122,9 +123,19 @@ public class SessionTimeoutHandler {
      };
      // The timer task runs on the timer's own thread, so a blocking message dialog also pauses the
      // counting.
-     Timer timer = new Timer();
+     fTimer = new Timer();
      //create a timer, it starts immediately and repeats every second
-     timer.schedule(taskPerformer, 0, 1000);
+     fTimer.schedule(taskPerformer, 0, 1000);
+  }
+
+  /**
+   * Cancels the timer and removes the key dispatcher: the frame calls it once it is disposed.
+   */
+  public void stop(){
+     if(fTimer != null){
+        fTimer.cancel();
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(fKeyEventDispatcher);
+     }
   }
 
   /**

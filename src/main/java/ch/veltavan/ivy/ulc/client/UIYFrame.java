@@ -14,6 +14,7 @@ import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
+import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowFocusListener;
 import java.awt.event.WindowStateListener;
@@ -187,6 +188,15 @@ public class UIYFrame extends UIFrame
       {
         timeoutHandler.setLastActiveWindow(frame);
       }});
+
+    // A disposed frame's handler stops counting.
+    frame.addWindowListener(new WindowAdapter() {
+      @Override
+      public void windowClosed(WindowEvent e)
+      {
+        timeoutHandler.stop();
+      }
+    });
   }
   
   public void stopApplication()

@@ -27,6 +27,7 @@ import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JButton;
@@ -116,6 +117,7 @@ class ULCYFrameTest
       }
     };
     Toolkit.getDefaultToolkit().addAWTEventListener(added, AWTEvent.CONTAINER_EVENT_MASK);
+    Set<Thread> threads = Thread.getAllStackTraces().keySet();
     JFrame frame;
     try
     {
@@ -125,6 +127,8 @@ class ULCYFrameTest
     {
       System.clearProperty("session-timeout-time");
     }
+    Thread timer = Thread.getAllStackTraces().keySet().stream()
+        .filter(thread -> thread.getName().startsWith("Timer-") && !threads.contains(thread)).findFirst().get();
     Edt.run(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_GAINED_FOCUS)));
 
     JDialog[] message = new JDialog[1];
@@ -148,6 +152,9 @@ class ULCYFrameTest
 
     assertTrue(Edt.waitFor(() -> !fSession.isRunning()));
     assertFalse(frame.isDisplayable());
+    // the disposed frame's handler ends its timer
+    timer.join(5000);
+    assertFalse(timer.isAlive());
     assertEquals(10, Edt.call(() -> ServletContainerContext.getHttpSession().getMaxInactiveInterval()));
 
     // the browser path: the page reaches the client although the stop follows at once (the event thread is busy)
