@@ -393,7 +393,8 @@ public class FXBrowser extends JPanel implements IWebBrowser, IDirtyDataOwner
     Document document = fEngine.getDocument();
     if (document != null)
     {
-      return document.getTextContent();
+      // A Document node has no text content of its own: the page's is its root element's.
+      return document.getDocumentElement().getTextContent();
     }
 
     return fContent;

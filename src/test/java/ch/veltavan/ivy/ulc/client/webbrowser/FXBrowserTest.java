@@ -7,6 +7,7 @@ import ch.veltavan.ivy.ulc.server.webbrowser.ULCYWebBrowser;
 import ch.veltavan.test.Edt;
 
 import com.ulcjava.base.application.ULCFrame;
+import com.ulcjava.base.client.UIProxy;
 import com.ulcjava.base.client.UISession;
 
 import java.util.List;
@@ -109,5 +110,8 @@ class FXBrowserTest
     assertEquals("true", answer("confirm('Sure?')", ModalDialogHandler.ConfirmStage.class, null));
     assertEquals("Ann", answer("prompt('Name?', 'Bob')", ModalDialogHandler.PromptStage.class, "Ann"));
     assertEquals(List.of("Hello 41", "Sure?", "Name?"), fMessages);
+    // the page is loaded (the scripts ran on it): its content is its text
+    FXBrowser page = (FXBrowser) Edt.call(() -> ((UIProxy) fSession.getRegistry().find(fBrowser.getId())).getBasicObject());
+    assertEquals("var x = 41;", Edt.call(page::getContent));
   }
 }
