@@ -47,9 +47,11 @@ public final class MacUtil
       String[] parts = version.split("-");
       version = parts[0];
 
-      // Reads the digit after "1.". For example, "1.7.0_45-b18" becomes "1.7.0_45", with major 7
-      // and update 45. "1.8.0" returns true here without an update number.
-      int sysMajorVersion = Integer.parseInt(String.valueOf(version.charAt(2)));
+      // Reads the number after "1.", or from Java 9 on the first number. For example,
+      // "1.7.0_45-b18" becomes "1.7.0_45", with major 7 and update 45, and "17.0.2" has major 17.
+      // "1.8.0" returns true here without an update number.
+      String[] numbers = version.split("[._]");
+      int sysMajorVersion = Integer.parseInt("1".equals(numbers[0]) ? numbers[1] : numbers[0]);
       if (sysMajorVersion < MAJOR_VERSION)
         return false;
       if (sysMajorVersion > MAJOR_VERSION)

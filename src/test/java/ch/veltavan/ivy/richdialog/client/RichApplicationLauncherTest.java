@@ -234,6 +234,22 @@ class RichApplicationLauncherTest
   }
 
   @Test
+  void aMacWithThisJavaCountsAsJavaSevenOrLater()
+  {
+    String os = System.getProperty("os.name");
+    System.setProperty("os.name", "Mac OS X");
+    try
+    {
+      assertTrue(MacUtil.isRunningInJava7JreOrLaterOnMac());
+      assertFalse(MacUtil.isRunningOnJava7JreOrLater("1.6.0_45"));
+    }
+    finally
+    {
+      System.setProperty("os.name", os);
+    }
+  }
+
+  @Test
   void lookAndFeelByItsBranch() throws Exception
   {
     LookAndFeel before = UIManager.getLookAndFeel();
