@@ -403,9 +403,9 @@ public class RichApplicationLauncher extends DefaultJnlpLauncher
         // Determine URI of ULC servlet from the provided ULC arguments.
         ulcServletUri = new URI(url);
 
-        // Assigned before the cookie lookup and even when sessionId is null. From here on,
-        // isLaunched returns true whenever a cookie handler exists and the URL parsed.
-        sessionCookie = "JSESSIONID" + '=' + sessionId;
+        // Assigned before the cookie lookup; null without a session id. From here on, isLaunched
+        // returns true whenever a session id was given, a cookie handler exists and the URL parsed.
+        sessionCookie = sessionId == null ? null : "JSESSIONID" + '=' + sessionId;
         
         // Look up the cookies already stored for the servlet URI.
         requestHeaders = cookieHandler.get(ulcServletUri, requestHeaders);
