@@ -56,12 +56,11 @@ public class UIYMandatoryManager extends UIMandatoryAndEnabler implements IDirty
 	@Override
 	protected void add(IEnablingSource component)
 	{
-		super.add(component);
 		if (!(component instanceof IMandatoryEnablingSource))
 		{
 			throw new IllegalArgumentException("Added component must implement " + IMandatoryEnablingSource.class.getName());
 		}
-		
+		super.add(component);
 	}
 	
 	/**
