@@ -23,8 +23,8 @@ public class TestUIYComboBoxTest extends UIYComboBox {
       public void propertyChange(PropertyChangeEvent evt) {
         Color c = (Color) evt.getNewValue();
         // Rebuilding from the RGBA components gives a plain Color even when the new value is a
-        // subclass.
-        Color color = new Color(c.getRed(), c.getGreen(), c.getBlue(), c.getAlpha());
+        // subclass; a background reset to null (the parent's) stays null.
+        Color color = c == null ? null : new Color(c.getRed(), c.getGreen(), c.getBlue(), c.getAlpha());
 
         updateStateULC("clientSideBackground", color);
       }
