@@ -58,7 +58,7 @@ public class ExternalWebBrowser extends JPanel implements IWebBrowser
 
   String insertSessionIdInUrl(String url, String sessionId)
   {
-    String[] urlParts = url.split("\\?");
+    String[] urlParts = url.split("\\?", 2);
     String urlWithSessionId = urlParts[0] + ";jsessionid=" + sessionId;
     if (urlParts.length == 2)
     {
