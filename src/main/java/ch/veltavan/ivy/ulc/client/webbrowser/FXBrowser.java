@@ -556,6 +556,7 @@ public class FXBrowser extends JPanel implements IWebBrowser, IDirtyDataOwner
         URL locationUrl = new URL(fEngine.getLocation());
         URLConnection openConnection = locationUrl.openConnection();
         result = "application/pdf".equals(openConnection.getContentType());
+        openConnection.getInputStream().close();
       }
       catch (Exception ex)
       {
