@@ -507,7 +507,8 @@ public class FXBrowser extends JPanel implements IWebBrowser, IDirtyDataOwner
             @Override
             public void changed(ObservableValue<? extends Worker.State> observableValue, Worker.State oldState, Worker.State newState)
             {
-              if (newState == Worker.State.SUCCEEDED)
+              // A load that fails or is cancelled ends too: the script then runs on the page as it is.
+              if (newState == Worker.State.SUCCEEDED || newState == Worker.State.FAILED || newState == Worker.State.CANCELLED)
               {
                 Object result = fEngine.executeScript(javaScriptCode);
                 if (fUIComponent!=null)
