@@ -58,9 +58,9 @@ public final class ValidationManagerAdvisor
                     ArrayUtils.EMPTY_OBJECT_ARRAY);
 
             setMandatoryError(error);
-            // A missing or unparsable color gives null, which replaces the default color.
-            setMandatoryColor(getColorFromConfig(anythingConfig, "mandatory-background-color"));
-            setErrorColor(getColorFromConfig(anythingConfig, "error-background-color"));
+            // A missing or unparsable color keeps the default color.
+            setMandatoryColor(getColorFromConfig(anythingConfig, "mandatory-background-color", fMandatoryColor));
+            setErrorColor(getColorFromConfig(anythingConfig, "error-background-color", fErrorColor));
             // The default applies when the key is absent.
             setBackgroundFeedback(anythingConfig.safeGet("background-feedback").asBoolean(true));
             setShowHighLightColorWhenDisabled(anythingConfig.safeGet("show-highlight-color-when-disabled").asBoolean(false));
@@ -131,7 +131,7 @@ public final class ValidationManagerAdvisor
         return fAdvisor;
     }
 
-    private static Color getColorFromConfig(Anything any, String label)
+    private static Color getColorFromConfig(Anything any, String label, Color defaultColor)
     {
         String colorDesc = any.safeGet(label).asString(null);
         if (ColorUtil.isColorCode(colorDesc))
@@ -142,7 +142,7 @@ public final class ValidationManagerAdvisor
             return color;
         }
 
-        return null;
+        return defaultColor;
     }
 
     public void setBackgroundFeedback(Boolean backgroundFeedback)
