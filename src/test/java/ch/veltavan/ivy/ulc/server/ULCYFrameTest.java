@@ -15,13 +15,20 @@ import com.ulcjava.base.application.util.Point;
 import com.ulcjava.base.client.UISession;
 import com.ulcjava.container.servlet.application.ServletContainerContext;
 
+import java.awt.AWTEvent;
+import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.AWTEventListener;
+import java.awt.event.ContainerEvent;
 import java.awt.event.WindowEvent;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -102,6 +109,15 @@ class ULCYFrameTest
   {
     System.setProperty("session-timeout-time", "1");
     System.setProperty("session-timeout-description", "Your session has ended.");
+    List<Boolean> onEventThread = new CopyOnWriteArrayList<>();
+    AWTEventListener added = event -> {
+      if (((ContainerEvent) event).getChild() instanceof JOptionPane)
+      {
+        onEventThread.add(EventQueue.isDispatchThread());
+      }
+    };
+    Toolkit.getDefaultToolkit().addAWTEventListener(added, AWTEvent.CONTAINER_EVENT_MASK);
+    Set<Thread> threads = Thread.getAllStackTraces().keySet();
     JFrame frame;
     try
     {
@@ -111,6 +127,8 @@ class ULCYFrameTest
     {
       System.clearProperty("session-timeout-time");
     }
+    Thread timer = Thread.getAllStackTraces().keySet().stream()
+        .filter(thread -> thread.getName().startsWith("Timer-") && !threads.contains(thread)).findFirst().get();
     Edt.run(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_GAINED_FOCUS)));
 
     JDialog[] message = new JDialog[1];
@@ -126,12 +144,17 @@ class ULCYFrameTest
     }));
     JOptionPane pane = (JOptionPane) message[0].getContentPane().getComponent(0);
     assertEquals("Your session has ended.", pane.getMessage());
+    assertEquals(List.of(true), onEventThread);
+    Toolkit.getDefaultToolkit().removeAWTEventListener(added);
     System.clearProperty("session-timeout-description");
     assertTrue(fSession.isRunning(), "the application stops once the message is closed");
     Edt.run(() -> ((JButton) ((java.awt.Container) pane.getComponent(1)).getComponent(0)).doClick());
 
     assertTrue(Edt.waitFor(() -> !fSession.isRunning()));
     assertFalse(frame.isDisplayable());
+    // the disposed frame's handler ends its timer
+    timer.join(5000);
+    assertFalse(timer.isAlive());
     assertEquals(10, Edt.call(() -> ServletContainerContext.getHttpSession().getMaxInactiveInterval()));
 
     // the browser path: the page reaches the client although the stop follows at once (the event thread is busy)

@@ -393,7 +393,8 @@ public class FXBrowser extends JPanel implements IWebBrowser, IDirtyDataOwner
     Document document = fEngine.getDocument();
     if (document != null)
     {
-      return document.getTextContent();
+      // A Document node has no text content of its own: the page's is its root element's.
+      return document.getDocumentElement().getTextContent();
     }
 
     return fContent;
@@ -506,7 +507,8 @@ public class FXBrowser extends JPanel implements IWebBrowser, IDirtyDataOwner
             @Override
             public void changed(ObservableValue<? extends Worker.State> observableValue, Worker.State oldState, Worker.State newState)
             {
-              if (newState == Worker.State.SUCCEEDED)
+              // A load that fails or is cancelled ends too: the script then runs on the page as it is.
+              if (newState == Worker.State.SUCCEEDED || newState == Worker.State.FAILED || newState == Worker.State.CANCELLED)
               {
                 Object result = fEngine.executeScript(javaScriptCode);
                 if (fUIComponent!=null)
@@ -555,6 +557,7 @@ public class FXBrowser extends JPanel implements IWebBrowser, IDirtyDataOwner
         URL locationUrl = new URL(fEngine.getLocation());
         URLConnection openConnection = locationUrl.openConnection();
         result = "application/pdf".equals(openConnection.getContentType());
+        openConnection.getInputStream().close();
       }
       catch (Exception ex)
       {
