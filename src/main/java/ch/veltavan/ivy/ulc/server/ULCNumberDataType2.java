@@ -40,8 +40,7 @@ public class ULCNumberDataType2 extends ULCNumberDataType
 
   public void setMinIntegerDigits(int minIntegerDigits)
   {
-    // The digit setters do not push to the client. New values are sent only at the next upload.
-    fMinIntegerDigits = minIntegerDigits;
+    fMinIntegerDigits = setStateUI("minIntegerDigits", fMinIntegerDigits, minIntegerDigits);
   }
 
   public int getMaxIntegerDigits()
@@ -51,7 +50,7 @@ public class ULCNumberDataType2 extends ULCNumberDataType
 
   public void setMaxIntegerDigits(int maxIntegerDigits)
   {
-    fMaxIntegerDigits = maxIntegerDigits;
+    fMaxIntegerDigits = setStateUI("maxIntegerDigits", fMaxIntegerDigits, maxIntegerDigits);
   }
   
   public void setType(NumberFormatType type)
