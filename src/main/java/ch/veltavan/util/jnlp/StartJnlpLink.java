@@ -303,9 +303,10 @@ public class StartJnlpLink extends AbstractSimpleConsoleApplication
   private URL getUrl(String startLink)
   {
     String customStartLink = startLink;
-    if (!customStartLink.toLowerCase().startsWith("http://"))
+    if (!customStartLink.toLowerCase().startsWith("http://") && !customStartLink.toLowerCase().startsWith("https://"))
     {
       error("<link> must be a HTTP-URL.");
+      printHelpAndExit(false, true);
     }
     String sessionId = findPreviousSessionId(customStartLink);
     if (sessionId != null)
