@@ -10,10 +10,9 @@ import com.ulcjava.base.server.IDispatcher;
 public class ULCVClipboardAccessor extends ULCProxy {
 	private static final long serialVersionUID = -7964169874704103980L;
 	/**
-	 * Static, so setting a listener on any accessor replaces it for all of them; replies that
-	 * arrive with no listener set are dropped.
+	 * Each accessor has its own listener; replies that arrive with no listener set are dropped.
 	 */
-	private static IAccessClipboardListener fAccessClipboardListener;
+	private IAccessClipboardListener fAccessClipboardListener;
 
 	/**
 	 * initialize object.

@@ -52,6 +52,8 @@ class ULCVClipboardAccessorTest
           fResults.addAll(Arrays.asList(message));
         }
       });
+      // another accessor (of another session, say) with a listener of its own
+      new ULCVClipboardAccessor().setAccessClipboardListener(null);
       accessor.copyContentToClipboard(text);
     });
   }
