@@ -247,9 +247,11 @@ public class ULCVPieChart extends ULCVChart<PieMouseEvent> {
 		if (listPieSlices != null) {
 			List<Map<String, Object>> listPieSliceMaps = new ArrayList<Map<String,Object>>();
 			// This replaces the whole list. Null entries are skipped, but duplicates are not
-			// filtered here, unlike addPieSlice.
+			// filtered here, unlike addPieSlice. A copy is read, since the list given may be the
+			// one getPieSlices returned.
+			List<PieSlice> slices = new ArrayList<PieSlice>(listPieSlices);
 			fListPieSlices.clear();
-			for (PieSlice pieSlice : listPieSlices) {
+			for (PieSlice pieSlice : slices) {
 				if (pieSlice != null) {
 					fListPieSlices.add(pieSlice);
 					listPieSliceMaps.add(createPieSliceMap(pieSlice));

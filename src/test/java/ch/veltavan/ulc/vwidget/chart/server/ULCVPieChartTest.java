@@ -54,6 +54,7 @@ class ULCVPieChartTest
     Edt.run(() -> {
       pie.addPieSlice(new PieSlice("B", 25, Color.white));
       pie.removePieSlice(pie.getPieSlice("D"));
+      pie.setPieSlices(pie.getPieSlices());
     });
     VChartPanel panel = ULCVBarChartTest.render(fSession, pie);
     @SuppressWarnings("unchecked")
