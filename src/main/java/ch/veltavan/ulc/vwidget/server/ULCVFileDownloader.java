@@ -257,6 +257,16 @@ public class ULCVFileDownloader extends ULCProxy
     else if (pCommand.equals("failedAtClient"))
     {
       fFailedOnClient = true;
+      // A transfer under way leaves no open stream and no partial file behind.
+      try
+      {
+        closeDownloadFileStream();
+      }
+      catch (IOException ex)
+      {
+        // the file is deleted all the same
+      }
+      deleteDownloadFile();
       reportFailure(new Exception(pAnything.toString()));
     }
     else if (pCommand.equals("heapSpaceAtClient"))

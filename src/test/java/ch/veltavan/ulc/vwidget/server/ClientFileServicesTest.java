@@ -12,6 +12,7 @@ import ch.veltavan.ulc.vwidget.common.ProjectData;
 import com.ulcjava.base.client.ClientEnvironmentAdapter;
 import com.ulcjava.base.client.IFileService;
 import com.ulcjava.base.client.UISession;
+import com.ulcjava.base.shared.internal.Anything;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -151,6 +152,16 @@ class ClientFileServicesTest
     assertEquals("5", await("downloadInfo"));
     Edt.run(() -> downloader.startDownload(5));
     assertEquals("other", Files.readString(Path.of(await("success"))));
+
+    Edt.run(downloader::initiateToDownload);
+    await("downloadInfo");
+    Edt.run(() -> {
+      downloader.startDownload(5);
+      ((ULCVFileDownloader.ULCVFileDownloaderDispatcher) downloader.createDispatcher()).handleUIRequest(
+          "failedAtClient", new Anything("disk removed"));
+    });
+    assertEquals("disk removed", await("failure"));
+    assertFalse(new File(downloader.getDownloadedFile()).exists());
   }
 
   @Test
