@@ -330,6 +330,7 @@ public class ULCVFileDownloader extends ULCProxy
     }
     catch (OutOfMemoryError err)
     {
+      fireDownloadFailed();
       String msg = "The Java Virtual Machine cannot allocate an object because it is out of memory on server machine.";
       fFailedReason = new OutOfMemoryError(msg);
       fFailedReason.setStackTrace(err.getStackTrace());
@@ -340,6 +341,7 @@ public class ULCVFileDownloader extends ULCProxy
     }
     catch (IOException ex)
     {
+      fireDownloadFailed();
       fFailedReason = new IOException(SERVER_ERROR_PREFIX + ex.getMessage());
       if (fHandler != null)
       {
