@@ -291,9 +291,9 @@ public class ULCVTextField extends ULCTextField
   
   public void performLeadingIconAction()
   {
-    // Iterates the live list. A listener that adds or removes icon listeners while being called
-    // would break the loop. Each listener gets its own event.
-    for(IActionListener listener : fLeadingIconListeners)
+    // Iterates a copy, so a listener may set the icon or add and remove icon listeners while being
+    // called. Each listener gets its own event.
+    for(IActionListener listener : new ArrayList<IActionListener>(fLeadingIconListeners))
     {
       listener.actionPerformed(new ActionEvent(this, "leadingIconClicked"));
     }
@@ -396,7 +396,7 @@ public class ULCVTextField extends ULCTextField
   
   public void performTrailingIconAction()
   {
-    for(IActionListener listener : fTrailingIconListeners)
+    for(IActionListener listener : new ArrayList<IActionListener>(fTrailingIconListeners))
     {
       listener.actionPerformed(new ActionEvent(this, "trailingIconClicked"));
     }
@@ -483,7 +483,7 @@ public class ULCVTextField extends ULCTextField
    */
   public void textChanged()
   {
-    for(IActionListener listener : fTextChangedListeners)
+    for(IActionListener listener : new ArrayList<IActionListener>(fTextChangedListeners))
     {
       listener.actionPerformed(null);
     }

@@ -91,9 +91,14 @@ class ULCVTextFieldTest
       f.setLeadingIconTooltip("Find");
       f.setLeadingIcon(icon(10, 10));
       f.setLeadingIconMouseOver(icon(12, 12));
+      ULCIcon other = icon(10, 10);
+      // listeners that set the icon or the clear mode while called; the others still hear of it
+      f.addLeadingIconListener(e -> f.setLeadingIcon(other));
       f.addLeadingIconListener(e -> events.add(e.getActionCommand()));
       f.setTrailingIcon(icon(10, 10));
+      f.addTrailingIconListener(e -> f.setTrailingIcon(other));
       f.addTrailingIconListener(e -> events.add(e.getActionCommand()));
+      f.fTextChangedListeners.add(e -> f.setUseTrailingIconForClear(true));
       f.fTextChangedListeners.add(e -> events.add("changed " + f.getText()));
       return f;
     });
