@@ -145,8 +145,8 @@ public class ULCVSearchField extends ULCVTextField {
 	 * search magnifier icon and a search prompt text for tooltip
 	 */
 	public void configDefaultSearch() {
-		// Only parts still null are filled. The click listener is added on every call, so each
-		// extra call makes one click run the search once more. The constructor already adds one.
+		// Only parts still null are filled. The click listener is added only when the icon has none
+		// (the constructor adds one; setting another leading icon drops it).
 		if (this.fLeadingIcon == null) {
 			setLeadingIcon(new ULCIcon(DEFAULT_SEARCH_ICON_URL));
 		}
@@ -156,7 +156,9 @@ public class ULCVSearchField extends ULCVTextField {
 		if (this.fLeadingIconMouseOver == null) {
 			setLeadingIconMouseOver(new ULCIcon(DEFAULT_SEARCH_ICON_MO_URL));
 		}
-		addLeadingIconListener(new SearchIconClickedListener());
+		if (GeneralUtils.findByClassType(fLeadingIconListeners, SearchIconClickedListener.class) == null) {
+			addLeadingIconListener(new SearchIconClickedListener());
+		}
 	}
 
 	public void performSearchAction() {

@@ -41,7 +41,7 @@ public class ULCVTextField extends ULCTextField
   
   protected boolean fUseTrailingIconForClear;
   
-  private List<IActionListener> fLeadingIconListeners = new ArrayList<IActionListener>();
+  protected List<IActionListener> fLeadingIconListeners = new ArrayList<IActionListener>();
   private List<IActionListener> fTrailingIconListeners = new ArrayList<IActionListener>();
   
   protected List<Notifier> fLeadingIconRemoveNotifiers = new ArrayList<Notifier>();

@@ -54,6 +54,7 @@ class ULCVSearchFieldTest
       fSession = new UISession();
       ULCVSearchField f = new ULCVSearchField();
       f.setDelayTimeForSearch(100);
+      f.configDefaultSearch();
       return f;
     });
     JTextField basic = show(field);
