@@ -216,9 +216,11 @@ public class ULCVSearchField extends ULCVTextField {
 
 			// A null value counts as empty. Each change at or above the minimum restarts the
 			// delay, so the search runs one delay after the last such change. Shortening the text
-			// below the minimum does not stop a timer already pending.
+			// below the minimum stops a timer already pending.
 			if (temp.length() >= fMinCharForSearch) {
 				fTimer.restart();
+			} else {
+				fTimer.stop();
 			}
 		}
 	}
