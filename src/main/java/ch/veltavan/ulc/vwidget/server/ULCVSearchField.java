@@ -165,7 +165,8 @@ public class ULCVSearchField extends ULCVTextField {
 		// Stopping a pending timer keeps a click or submit from being followed by a second,
 		// delayed search for the same text.
 		fTimer.stop();
-		for (IActionListener listener : fSearchListeners) {
+		// A copy, so a listener may remove itself or another while it is called.
+		for (IActionListener listener : new ArrayList<IActionListener>(fSearchListeners)) {
 			listener.actionPerformed(new ActionEvent(this, "search"));
 		}
 	}

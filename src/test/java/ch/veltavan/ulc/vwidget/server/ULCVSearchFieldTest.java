@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import ch.veltavan.test.Edt;
 import ch.veltavan.ulc.vwidget.client.UIVTextField;
 
+import com.ulcjava.base.application.event.IActionListener;
 import com.ulcjava.base.client.UISession;
 
 import java.awt.Component;
@@ -55,6 +56,10 @@ class ULCVSearchFieldTest
       ULCVSearchField f = new ULCVSearchField();
       f.setDelayTimeForSearch(100);
       f.configDefaultSearch();
+      // a listener that removes itself on its first search; the others still run
+      IActionListener[] once = new IActionListener[1];
+      once[0] = e -> f.removeSearchListener(once[0]);
+      f.addSearchListener(once[0]);
       return f;
     });
     JTextField basic = show(field);
