@@ -345,13 +345,13 @@ public class ULCVLiquidPortalPane extends ULCScrollPane
         maximizedPortlet.getTitleBar().doRestoreFromMaximize();
       }
     }
-    List<ULCVPortletPane> portlets = getPortlets();
-    
     // Only the first non-closeable portlet beyond the new last column is kept. After the resize it
-    // is appended to the last column; any further ones are not re-added.
+    // is appended to the last column; any further ones are not re-added. The column layout is
+    // searched, not getPortlets, which answers only the portlet shown maximized.
     ULCVPortletPane unCloseablePortlet = null;
-    for(ULCVPortletPane p:portlets){
-      if(!p.isCloseable() && (p.getColumn() > lastColumnIndex)){
+    for(ULCComponent comp : mainPanel.getComponents()){
+      ULCVPortletPane p = comp instanceof ULCVPortletPane ? (ULCVPortletPane) comp : null;
+      if(p != null && !p.isCloseable() && (p.getColumn() > lastColumnIndex)){
         unCloseablePortlet = p;
         break;
       }

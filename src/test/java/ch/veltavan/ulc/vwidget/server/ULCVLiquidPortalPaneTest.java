@@ -206,5 +206,16 @@ class ULCVLiquidPortalPaneTest
     assertFalse(fPortal.getUIState().getCellAt(0, 1).isMaximized());
     assertTrue(b.getTitleBar().isDragEnabled());
     assertEquals(3, fPortal.getPortlets().size());
+
+    // while b is maximized, a portlet that cannot be closed moves from a removed column to the last
+    Edt.run(() -> {
+      fPortal.maximizePortlet(0, 1);
+      fPortal.addColumn();
+      ULCVPortletPane d = new ULCVPortletPane(new ULCLabel("D"), null, "Dee", 2, 4, false, false);
+      d.setCloseable(false);
+      fPortal.addPortlet(d, 2, 0);
+      fPortal.setNumberOfColumn(2);
+    });
+    assertEquals(Arrays.asList("Sea", "Dee"), cells(1));
   }
 }
