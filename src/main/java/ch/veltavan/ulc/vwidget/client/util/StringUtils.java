@@ -26,7 +26,7 @@ public final class StringUtils
    * Specifically:
    * <ul>
    * <li>If str is not longer than maxWidth chars return it.</li>
-   * <li>Else abbreviate it to (substring(str, 0, maxWidth-1) + "...").</li>
+   * <li>Else abbreviate it to (substring(str, 0, maxWidth-3) + "...").</li>
    * <li>If maxWidth is less than 4, throws an IllegalArgumentException.</li>
    * </ul>
    * </p>
@@ -38,8 +38,8 @@ public final class StringUtils
    */
   public static String abbreviate(String str, int maxWidth)
   {
-    // Offset 0 always takes the prefix branch, so a long string keeps its first maxWidth-1 chars
-    // plus the ellipsis. For example, "abcdefghij" with maxWidth 5 gives "abcd...", which is 7
+    // Offset 0 always takes the prefix branch, so a long string keeps its first maxWidth-3 chars
+    // plus the ellipsis. For example, "abcdefghij" with maxWidth 5 gives "ab...", which is 5
     // chars.
     return abbreviate(str, 0, maxWidth);
   }
@@ -51,9 +51,9 @@ public final class StringUtils
    * Specifically:
    * <ul>
    * <li>If str is not longer than maxWidth chars return it.</li>
-   * <li>If the (adjusted) offset is at most 4, abbreviate it to (substring(str, 0, maxWidth-1) + "...").</li>
+   * <li>If the (adjusted) offset is at most 4, abbreviate it to (substring(str, 0, maxWidth-3) + "...").</li>
    * <li>Else the start of the {@link String} up to offset is replaced by "..." and the rest is abbreviated
-   * to maxWidth-1 if necessary.</li>
+   * to maxWidth-3 if necessary.</li>
    * <li>If maxWidth is less than 4, throws an IllegalArgumentException.</li>
    * <li>If an abbreviation in the middle is needed and maxWidth is less than 7, throws an IllegalArgumentException.</li>
    * </ul>
@@ -90,18 +90,18 @@ public final class StringUtils
     }
 
     // protect for over abbreviation
-    if ((str.length() - offset) < (maxWidth - 1))
+    if ((str.length() - offset) < (maxWidth - 3))
     {
-      // Moves the offset back so at least maxWidth-1 chars follow it. Example: length 20, offset
-      // 15 and maxWidth 8 give offset 13.
-      offset = str.length() - (maxWidth - 1);
+      // Moves the offset back so at least maxWidth-3 chars follow it. Example: length 20, offset
+      // 18 and maxWidth 8 give offset 15.
+      offset = str.length() - (maxWidth - 3);
     }
 
     // Offsets up to 4, negative ones included, hide too little of the start, so only the tail is
     // cut.
     if (offset <= 4)
     {
-      return str.substring(0, maxWidth - 1) + ELLIPSIS;
+      return str.substring(0, maxWidth - 3) + ELLIPSIS;
     }
 
     if (maxWidth < 7)
@@ -109,16 +109,16 @@ public final class StringUtils
       throw new IllegalArgumentException("Minimum abbreviation width with offset is 7");
     }
 
-    // Example: length 20, offset 10 and maxWidth 8 give "..." plus the 6 chars from index 10 plus
-    // "...", because the recursive call sees 10 chars at width 7.
-    if ((offset + (maxWidth - 1)) < str.length())
+    // Example: length 20, offset 10 and maxWidth 8 give "..." plus the 2 chars from index 10 plus
+    // "...", because the recursive call sees 10 chars at width 5.
+    if ((offset + (maxWidth - 3)) < str.length())
     {
-      return ELLIPSIS + abbreviate(str.substring(offset), maxWidth - 1);
+      return ELLIPSIS + abbreviate(str.substring(offset), maxWidth - 3);
     }
 
-    // Reached when the offset was pulled back above, so the result is "..." plus the last
-    // maxWidth-1 chars.
-    return ELLIPSIS + str.substring(str.length() - (maxWidth - 1));
+    // Reached when the chars from the offset on fit in maxWidth-3, so the result is "..." plus the
+    // last maxWidth-3 chars.
+    return ELLIPSIS + str.substring(str.length() - (maxWidth - 3));
   }
 
   /**

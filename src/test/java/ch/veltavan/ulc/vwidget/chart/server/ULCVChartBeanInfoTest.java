@@ -3,6 +3,7 @@ package ch.veltavan.ulc.vwidget.chart.server;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import ch.veltavan.ulc.vwidget.chart.client.utils.StringUtils;
 import ch.veltavan.ulc.vwidget.chart.server.model.Boundaries;
 
 import java.beans.Introspector;
@@ -61,5 +62,14 @@ class ULCVChartBeanInfoTest
     Map<String, PropertyDescriptor> all = byName(Introspector.getBeanInfo(ULCVBarChart.class).getPropertyDescriptors());
     assertEquals(chart.get("legendPosition").getPropertyEditorClass(), all.get("legendPosition").getPropertyEditorClass());
     assertEquals(bar.get("orientation").getPropertyEditorClass(), all.get("orientation").getPropertyEditorClass());
+  }
+
+  @Test
+  void anAbbreviationIsNoLongerThanItsWidth()
+  {
+    assertEquals("abc...", StringUtils.abbreviate("abcdefg", 6));
+    assertEquals("...fghi...", StringUtils.abbreviate("abcdefghijklmno", 5, 10));
+    assertEquals("...ijklmno", StringUtils.abbreviate("abcdefghijklmno", 12, 10));
+    assertEquals("abc...", ch.veltavan.ulc.vwidget.client.util.StringUtils.abbreviate("abcdefg", 6));
   }
 }

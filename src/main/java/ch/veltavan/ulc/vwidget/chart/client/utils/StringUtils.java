@@ -33,10 +33,10 @@ public final class StringUtils
     *
     * <p>Specifically,</p>
     * <p><code>abbreviate(null, *)      = null</code></p>
-    * <p><code>abbreviate(&quot;abcdefg&quot;, 6) = &quot;abcde...&quot;</code></p>
+    * <p><code>abbreviate(&quot;abcdefg&quot;, 6) = &quot;abc...&quot;</code></p>
     * <p><code>abbreviate(&quot;abcdefg&quot;, 7) = &quot;abcdefg&quot;</code></p>
     * <p><code>abbreviate(&quot;abcdefg&quot;, 8) = &quot;abcdefg&quot;</code></p>
-    * <p><code>abbreviate(&quot;abcdefg&quot;, 4) = &quot;abc...&quot;</code></p>
+    * <p><code>abbreviate(&quot;abcdefg&quot;, 4) = &quot;a...&quot;</code></p>
     * <p><code>abbrevaite(&quot;abcdefg&quot;, 3) = IllegalArgumentException</code></p>
     *
     * @param str the String to check, may be null
@@ -60,15 +60,15 @@ public final class StringUtils
     *
     * <p>Specifically:</p>
     * <p><code>abbreviate(null, *, *)              = null</code></p>
-    * <p><code>abbreviate(&quot;abcdefghijklmno&quot;, -1, 10) = &quot;abcdefghi...&quot;</code></p>
-    * <p><code>abbreviate(&quot;abcdefghijklmno&quot;, 0,  10) = &quot;abcdefghi...&quot;</code></p>
-    * <p><code>abbreviate(&quot;abcdefghijklmno&quot;, 1,  10) = &quot;abcdefghi...&quot;</code></p>
-    * <p><code>abbreviate(&quot;abcdefghijklmno&quot;, 4,  10) = &quot;abcdefghi...&quot;</code></p>
-    * <p><code>abbreviate(&quot;abcdefghijklmno&quot;, 5,  10) = &quot;...fghijklm...&quot;</code></p>
-    * <p><code>abbreviate(&quot;abcdefghijklmno&quot;, 6,  10) = &quot;...ghijklmno&quot;</code></p>
-    * <p><code>abbreviate(&quot;abcdefghijklmno&quot;, 8,  10) = &quot;...ghijklmno&quot;</code></p>
-    * <p><code>abbreviate(&quot;abcdefghijklmno&quot;, 10, 10) = &quot;...ghijklmno&quot;</code></p>
-    * <p><code>abbreviate(&quot;abcdefghijklmno&quot;, 12, 10) = &quot;...ghijklmno&quot;</code></p>
+    * <p><code>abbreviate(&quot;abcdefghijklmno&quot;, -1, 10) = &quot;abcdefg...&quot;</code></p>
+    * <p><code>abbreviate(&quot;abcdefghijklmno&quot;, 0,  10) = &quot;abcdefg...&quot;</code></p>
+    * <p><code>abbreviate(&quot;abcdefghijklmno&quot;, 1,  10) = &quot;abcdefg...&quot;</code></p>
+    * <p><code>abbreviate(&quot;abcdefghijklmno&quot;, 4,  10) = &quot;abcdefg...&quot;</code></p>
+    * <p><code>abbreviate(&quot;abcdefghijklmno&quot;, 5,  10) = &quot;...fghi...&quot;</code></p>
+    * <p><code>abbreviate(&quot;abcdefghijklmno&quot;, 6,  10) = &quot;...ghij...&quot;</code></p>
+    * <p><code>abbreviate(&quot;abcdefghijklmno&quot;, 8,  10) = &quot;...ijklmno&quot;</code></p>
+    * <p><code>abbreviate(&quot;abcdefghijklmno&quot;, 10, 10) = &quot;...ijklmno&quot;</code></p>
+    * <p><code>abbreviate(&quot;abcdefghijklmno&quot;, 12, 10) = &quot;...ijklmno&quot;</code></p>
     * <p><code>abbreviate(&quot;abcdefghij&quot;, 0, 3)        = IllegalArgumentException</code></p>
     * <p><code>abbreviate(&quot;abcdefghij&quot;, 5, 6)        = IllegalArgumentException</code></p>
     *
@@ -100,31 +100,31 @@ public final class StringUtils
       {
          customOffset = str.length();
       }
-      // Makes sure at least maxWidth - 1 characters remain after the offset by pulling the offset
-      // back. For length 15 and maxWidth 10, an offset of 12 becomes 6.
-      if ((str.length() - customOffset) < (maxWidth - 1))
+      // Makes sure at least maxWidth - 3 characters remain after the offset by pulling the offset
+      // back. For length 15 and maxWidth 10, an offset of 12 becomes 8.
+      if ((str.length() - customOffset) < (maxWidth - 3))
       {
-         customOffset = str.length() - (maxWidth - 1);
+         customOffset = str.length() - (maxWidth - 3);
       }
       if (customOffset <= 4)
       {
-         // Keeps maxWidth - 1 source characters plus the ellipsis, so the result is maxWidth + 2
-         // long: ("abcdefg", 6) gives "abcde...". Offsets up to 4, and negative ones, end here.
-         return str.substring(0, maxWidth - 1) + ELLIPSIS;
+         // Keeps maxWidth - 3 source characters plus the ellipsis, so the result is maxWidth
+         // long: ("abcdefg", 6) gives "abc...". Offsets up to 4, and negative ones, end here.
+         return str.substring(0, maxWidth - 3) + ELLIPSIS;
       }
       if (maxWidth < 7)
       {
          throw new IllegalArgumentException("Minimum abbreviation width with offset is 7");
       }
-      if ((customOffset + (maxWidth - 1)) < str.length())
+      if ((customOffset + (maxWidth - 3)) < str.length())
       {
-         // Middle window. The recursive call keeps maxWidth - 2 characters from the offset, so
-         // ("abcdefghijklmno", 5, 10) gives "..." + "fghijklm" + "...".
-         return ELLIPSIS + abbreviate(str.substring(customOffset), (maxWidth - 1));
+         // Middle window. The recursive call keeps maxWidth - 6 characters from the offset, so
+         // ("abcdefghijklmno", 5, 10) gives "..." + "fghi" + "...".
+         return ELLIPSIS + abbreviate(str.substring(customOffset), (maxWidth - 3));
       }
-      // Tail window. ("abcdefghijklmno", 6, 10) keeps the last 9 characters and gives
-      // "...ghijklmno".
-      return ELLIPSIS + str.substring(str.length() - (maxWidth - 1));
+      // Tail window. ("abcdefghijklmno", 8, 10) keeps the last 7 characters and gives
+      // "...ijklmno".
+      return ELLIPSIS + str.substring(str.length() - (maxWidth - 3));
    }
 
    /**
@@ -148,7 +148,7 @@ public final class StringUtils
       }
       catch (IllegalArgumentException e)
       {
-         // Fewer than four characters fit, so the shortest allowed form ("abc...") is used even
+         // Fewer than four characters fit, so the shortest allowed form ("a...") is used even
          // though it is wider than the space given.
          result = abbreviate(str, 4);
       }
@@ -188,8 +188,7 @@ public final class StringUtils
    {
       String result = EMPTY_STRING;
       // Assumes every character is exactly charWidth pixels. With tabWidth 100 and charWidth 7,
-      // charMax is 14 and the abbreviation has 16 characters (112 pixels), so no padding is added;
-      // only results below tabWidth get padded.
+      // charMax is 14: the abbreviation has 14 characters (98 pixels) and one space pads it to 105.
       int charMax = tabWidth / charWidth;
       try
       {
