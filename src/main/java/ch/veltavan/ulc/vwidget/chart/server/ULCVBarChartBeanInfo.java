@@ -107,6 +107,7 @@ public class ULCVBarChartBeanInfo extends SimpleBeanInfo
          {
             fBoundaries = (Boundaries) value;
          }
+         firePropertyChange();
       }
 
       @Override
@@ -156,6 +157,7 @@ public class ULCVBarChartBeanInfo extends SimpleBeanInfo
          {
             selected = 0;
          }
+         firePropertyChange();
       }
 
       @Override
@@ -180,6 +182,7 @@ public class ULCVBarChartBeanInfo extends SimpleBeanInfo
                }
             }
          }
+         firePropertyChange();
       }
 
       @Override
@@ -231,6 +234,7 @@ public class ULCVBarChartBeanInfo extends SimpleBeanInfo
          {
             selected = 0;
          }
+         firePropertyChange();
       }
 
       @Override
@@ -254,6 +258,7 @@ public class ULCVBarChartBeanInfo extends SimpleBeanInfo
                }
             }
          }
+         firePropertyChange();
       }
 
       @Override

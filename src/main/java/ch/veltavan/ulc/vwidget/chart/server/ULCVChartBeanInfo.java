@@ -116,6 +116,7 @@ public class ULCVChartBeanInfo extends SimpleBeanInfo {
 			if (selected == orientation.length) {
 				selected = 0;
 			}
+			firePropertyChange();
 		}
 
 		@Override
@@ -136,6 +137,7 @@ public class ULCVChartBeanInfo extends SimpleBeanInfo {
 					}
 				}
 			}
+			firePropertyChange();
 		}
 
 		@Override
@@ -184,6 +186,7 @@ public class ULCVChartBeanInfo extends SimpleBeanInfo {
 			if (selected == alignmentName.length) {
 				selected = 0;
 			}
+			firePropertyChange();
 		}
 
 		@Override
@@ -205,6 +208,7 @@ public class ULCVChartBeanInfo extends SimpleBeanInfo {
 					}
 				}
 			}
+			firePropertyChange();
 		}
 
 		@Override

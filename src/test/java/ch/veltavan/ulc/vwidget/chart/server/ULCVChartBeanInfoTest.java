@@ -7,9 +7,13 @@ import ch.veltavan.ulc.vwidget.chart.client.utils.StringUtils;
 import ch.veltavan.ulc.vwidget.chart.server.model.Boundaries;
 
 import java.beans.Introspector;
+import java.beans.PropertyChangeListener;
 import java.beans.PropertyDescriptor;
 import java.beans.PropertyEditor;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -41,20 +45,29 @@ class ULCVChartBeanInfoTest
     assertNull(bar.get("wallColor").getReadMethod());
     assertEquals("setWallColor", bar.get("wallColor").getWriteMethod().getName());
 
+    List<Object> heard = new ArrayList<>();
+    PropertyChangeListener listener = e -> heard.add(((PropertyEditor) e.getSource()).getValue());
     PropertyEditor legend = editor(chart.get("legendPosition"));
+    legend.addPropertyChangeListener(listener);
     legend.setAsText("TOP");
     assertEquals("\"TOP\"", legend.getJavaInitializationString());
     legend.setAsText("MIDDLE");
     assertEquals("BOTTOM", legend.getValue());
     PropertyEditor alignment = editor(chart.get("subtitleAlignment"));
+    alignment.addPropertyChangeListener(listener);
     alignment.setAsText("CENTER");
     assertEquals("titleCenterAlign", alignment.getValue());
     PropertyEditor orientation = editor(bar.get("orientation"));
+    orientation.addPropertyChangeListener(listener);
     orientation.setValue("LEFT");
     assertEquals("LEFT", orientation.getAsText());
     PropertyEditor labels = editor(bar.get("categoryLabelOrientation"));
+    labels.addPropertyChangeListener(listener);
     labels.setValue("DIAGONAL_UP");
     assertEquals("\"DIAGONAL_UP\"", labels.getJavaInitializationString());
+    labels.setAsText("VERTICAL_UP");
+    orientation.setAsText("TOP");
+    assertEquals(Arrays.asList("TOP", "BOTTOM", "titleCenterAlign", "LEFT", "DIAGONAL_UP", "VERTICAL_UP", "TOP"), heard);
     String boundaries = editor(bar.get("rangeAxisBoundaries")).getJavaInitializationString();
     assertEquals("new " + Boundaries.class.getName() + "()", boundaries);
 
