@@ -113,7 +113,8 @@ public class ULCVBarChartBeanInfo extends SimpleBeanInfo
       @Override
       public String getJavaInitializationString()
       {
-         return "new ch.veltavan.ulc.vwidget.chart.server.model.Boundaries()";
+         return "new ch.veltavan.ulc.vwidget.chart.server.model.Boundaries(" + fBoundaries.getLowerBound() + ", "
+            + fBoundaries.getUpperBound() + ")";
       }
    }
 

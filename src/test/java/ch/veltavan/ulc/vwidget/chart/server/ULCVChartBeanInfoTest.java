@@ -2,6 +2,7 @@ package ch.veltavan.ulc.vwidget.chart.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import ch.veltavan.ulc.vwidget.chart.client.utils.StringUtils;
 import ch.veltavan.ulc.vwidget.chart.server.model.Boundaries;
@@ -68,8 +69,11 @@ class ULCVChartBeanInfoTest
     labels.setAsText("VERTICAL_UP");
     orientation.setAsText("TOP");
     assertEquals(Arrays.asList("TOP", "BOTTOM", "titleCenterAlign", "LEFT", "DIAGONAL_UP", "VERTICAL_UP", "TOP"), heard);
-    String boundaries = editor(bar.get("rangeAxisBoundaries")).getJavaInitializationString();
-    assertEquals("new " + Boundaries.class.getName() + "()", boundaries);
+    PropertyEditor boundaries = editor(bar.get("rangeAxisBoundaries"));
+    boundaries.addPropertyChangeListener(listener);
+    boundaries.setValue(new Boundaries(2.0, 5.5));
+    assertEquals("new " + Boundaries.class.getName() + "(2.0, 5.5)", boundaries.getJavaInitializationString());
+    assertSame(boundaries.getValue(), heard.get(7));
 
     // the bar chart's bean info brings the chart's as its additional info
     Map<String, PropertyDescriptor> all = byName(Introspector.getBeanInfo(ULCVBarChart.class).getPropertyDescriptors());
