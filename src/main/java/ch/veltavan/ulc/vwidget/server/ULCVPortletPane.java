@@ -293,6 +293,7 @@ public class ULCVPortletPane extends ULCGridBagLayoutPane
     fTitleBar.removeConfigActionListener(fResizeHandler);
     getOk_btn().removeActionListener(fResizeHandler);
     getCancel_btn().removeActionListener(fResizeHandler);
+    fResizeHandler = null;
   }
 
   /**

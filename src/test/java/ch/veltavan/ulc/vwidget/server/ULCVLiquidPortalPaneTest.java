@@ -154,7 +154,12 @@ class ULCVLiquidPortalPaneTest
     show();
     ULCVPortletPane b = fPortal.getPortlets().get(1);
     ULCLabel config = new ULCLabel("Settings");
-    Edt.run(() -> b.setConfigComponent(config));
+    Edt.run(() -> {
+      b.addPortletSizeHandler(e -> fClicks.add("resize"));
+      b.removePorletSizeHandler();
+      b.setConfigComponent(config);
+    });
+    assertEquals(Arrays.asList(), fClicks);
     Container cards = (Container) swing(b.getCardContainer());
     assertEquals(2, cards.getComponentCount());
     assertTrue(swing(config).isShowing());
