@@ -6,6 +6,7 @@ import ch.veltavan.ivy.shared.exception.IvyIOException;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -64,7 +65,8 @@ public final class MapConverter
       Marshaller m = jc.createMarshaller();
       m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
       m.marshal(mapRepresentative, os);
-      unmarshallerString = os.toString();
+      // the marshaller writes UTF-8
+      unmarshallerString = os.toString(StandardCharsets.UTF_8);
     }
     catch(JAXBException ex)
     {
