@@ -252,6 +252,7 @@ public class ULCVBarChart extends ULCVChart<BarMouseEvent>
       }
       if (flagAdd)
       {
+         index = fListDataSeries.size();
          fListDataSeries.add(dataSeries);
       }
       // Create the property map of the data series

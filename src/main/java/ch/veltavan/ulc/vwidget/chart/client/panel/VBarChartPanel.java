@@ -170,8 +170,8 @@ public class VBarChartPanel extends VChartPanel
 	}
 
 	/**
-	 * The server sends index 0 for a new series and the old index for one that replaces a series of the same title:
-	 * the title decides, so that the series keep the server's order.
+	 * The server sends the series' index in its list: the old one for a series that replaces one of the same title, the
+	 * last one for a new series. The title decides here too, so that the series keep the server's order.
 	 */
 	public void addDataSeries(int index, Map<String, Object> dataSeries)
 	{
