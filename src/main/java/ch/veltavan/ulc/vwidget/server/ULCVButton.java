@@ -174,7 +174,7 @@ public class ULCVButton extends ULCButton {
 
 	/**
 	 * The creation state is sent in the fixed order show flag, value, icon, and the client reads
-	 * it in that order.
+	 * it in that order. The badge color follows as state.
 	 */
 	@Override
 	protected void uploadStateUI() {
@@ -182,6 +182,7 @@ public class ULCVButton extends ULCButton {
 
 		// initialize badge object
 		createStateUI(new Object[] { fShowBadge, fBadgeValue, getIcon() });
+		setStateUI("badgeColor", fBadgeColor);
 
 
 	}
