@@ -243,6 +243,7 @@ public class ULCVMultiSplitPane extends ULCContainer
 	{
 		super.uploadStateUI();
 		setStateUI("layout", fLayoutDefinition);
+		setStateUI("weights", fColumnWeights);
 		setStateUI("dividerSize", fDividerSize);
 		setStateUI("continuousLayout", fContinuousLayout);
 		fDragEnabled = setStateUI("dragEnabled", fDragEnabled);
