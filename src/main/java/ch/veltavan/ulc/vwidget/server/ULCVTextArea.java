@@ -70,6 +70,11 @@ public class ULCVTextArea extends ULCTextArea {
 		// c must not be null, since its components are read. Alpha is dropped.
 		setCompositeStateUI("background", new Object[] {c.getRed(), c.getGreen(), c.getBlue()});
 	}
+
+	@Override
+	public Color getBackground() {
+		return this.fBackground;
+	}
 	
 	public void setFade(boolean fade) {
 		setStateUI("fade",fade);
