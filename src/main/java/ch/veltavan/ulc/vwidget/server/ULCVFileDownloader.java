@@ -257,6 +257,16 @@ public class ULCVFileDownloader extends ULCProxy
     else if (pCommand.equals("failedAtClient"))
     {
       fFailedOnClient = true;
+      // A transfer under way leaves no open stream and no partial file behind.
+      try
+      {
+        closeDownloadFileStream();
+      }
+      catch (IOException ex)
+      {
+        // the file is deleted all the same
+      }
+      deleteDownloadFile();
       reportFailure(new Exception(pAnything.toString()));
     }
     else if (pCommand.equals("heapSpaceAtClient"))
@@ -320,6 +330,7 @@ public class ULCVFileDownloader extends ULCProxy
     }
     catch (OutOfMemoryError err)
     {
+      fireDownloadFailed();
       String msg = "The Java Virtual Machine cannot allocate an object because it is out of memory on server machine.";
       fFailedReason = new OutOfMemoryError(msg);
       fFailedReason.setStackTrace(err.getStackTrace());
@@ -330,6 +341,7 @@ public class ULCVFileDownloader extends ULCProxy
     }
     catch (IOException ex)
     {
+      fireDownloadFailed();
       fFailedReason = new IOException(SERVER_ERROR_PREFIX + ex.getMessage());
       if (fHandler != null)
       {

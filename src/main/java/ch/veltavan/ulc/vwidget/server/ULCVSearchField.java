@@ -145,8 +145,8 @@ public class ULCVSearchField extends ULCVTextField {
 	 * search magnifier icon and a search prompt text for tooltip
 	 */
 	public void configDefaultSearch() {
-		// Only parts still null are filled. The click listener is added on every call, so each
-		// extra call makes one click run the search once more. The constructor already adds one.
+		// Only parts still null are filled. The click listener is added only when the icon has none
+		// (the constructor adds one; setting another leading icon drops it).
 		if (this.fLeadingIcon == null) {
 			setLeadingIcon(new ULCIcon(DEFAULT_SEARCH_ICON_URL));
 		}
@@ -156,14 +156,17 @@ public class ULCVSearchField extends ULCVTextField {
 		if (this.fLeadingIconMouseOver == null) {
 			setLeadingIconMouseOver(new ULCIcon(DEFAULT_SEARCH_ICON_MO_URL));
 		}
-		addLeadingIconListener(new SearchIconClickedListener());
+		if (GeneralUtils.findByClassType(fLeadingIconListeners, SearchIconClickedListener.class) == null) {
+			addLeadingIconListener(new SearchIconClickedListener());
+		}
 	}
 
 	public void performSearchAction() {
 		// Stopping a pending timer keeps a click or submit from being followed by a second,
 		// delayed search for the same text.
 		fTimer.stop();
-		for (IActionListener listener : fSearchListeners) {
+		// A copy, so a listener may remove itself or another while it is called.
+		for (IActionListener listener : new ArrayList<IActionListener>(fSearchListeners)) {
 			listener.actionPerformed(new ActionEvent(this, "search"));
 		}
 	}
@@ -214,9 +217,11 @@ public class ULCVSearchField extends ULCVTextField {
 
 			// A null value counts as empty. Each change at or above the minimum restarts the
 			// delay, so the search runs one delay after the last such change. Shortening the text
-			// below the minimum does not stop a timer already pending.
+			// below the minimum stops a timer already pending.
 			if (temp.length() >= fMinCharForSearch) {
 				fTimer.restart();
+			} else {
+				fTimer.stop();
 			}
 		}
 	}

@@ -154,7 +154,12 @@ class ULCVLiquidPortalPaneTest
     show();
     ULCVPortletPane b = fPortal.getPortlets().get(1);
     ULCLabel config = new ULCLabel("Settings");
-    Edt.run(() -> b.setConfigComponent(config));
+    Edt.run(() -> {
+      b.addPortletSizeHandler(e -> fClicks.add("resize"));
+      b.removePorletSizeHandler();
+      b.setConfigComponent(config);
+    });
+    assertEquals(Arrays.asList(), fClicks);
     Container cards = (Container) swing(b.getCardContainer());
     assertEquals(2, cards.getComponentCount());
     assertTrue(swing(config).isShowing());
@@ -206,5 +211,16 @@ class ULCVLiquidPortalPaneTest
     assertFalse(fPortal.getUIState().getCellAt(0, 1).isMaximized());
     assertTrue(b.getTitleBar().isDragEnabled());
     assertEquals(3, fPortal.getPortlets().size());
+
+    // while b is maximized, a portlet that cannot be closed moves from a removed column to the last
+    Edt.run(() -> {
+      fPortal.maximizePortlet(0, 1);
+      fPortal.addColumn();
+      ULCVPortletPane d = new ULCVPortletPane(new ULCLabel("D"), null, "Dee", 2, 4, false, false);
+      d.setCloseable(false);
+      fPortal.addPortlet(d, 2, 0);
+      fPortal.setNumberOfColumn(2);
+    });
+    assertEquals(Arrays.asList("Sea", "Dee"), cells(1));
   }
 }

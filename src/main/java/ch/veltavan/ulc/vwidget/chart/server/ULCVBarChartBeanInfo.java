@@ -107,12 +107,14 @@ public class ULCVBarChartBeanInfo extends SimpleBeanInfo
          {
             fBoundaries = (Boundaries) value;
          }
+         firePropertyChange();
       }
 
       @Override
       public String getJavaInitializationString()
       {
-         return "new ch.veltavan.ulc.vwidget.chart.server.model.Boundaries()";
+         return "new ch.veltavan.ulc.vwidget.chart.server.model.Boundaries(" + fBoundaries.getLowerBound() + ", "
+            + fBoundaries.getUpperBound() + ")";
       }
    }
 
@@ -156,6 +158,7 @@ public class ULCVBarChartBeanInfo extends SimpleBeanInfo
          {
             selected = 0;
          }
+         firePropertyChange();
       }
 
       @Override
@@ -180,6 +183,7 @@ public class ULCVBarChartBeanInfo extends SimpleBeanInfo
                }
             }
          }
+         firePropertyChange();
       }
 
       @Override
@@ -231,6 +235,7 @@ public class ULCVBarChartBeanInfo extends SimpleBeanInfo
          {
             selected = 0;
          }
+         firePropertyChange();
       }
 
       @Override
@@ -254,6 +259,7 @@ public class ULCVBarChartBeanInfo extends SimpleBeanInfo
                }
             }
          }
+         firePropertyChange();
       }
 
       @Override
