@@ -344,7 +344,7 @@ public class UINumberDataType2 extends UINumberDataType implements IYDataType
             {
                 fLeadingZerosString = fLeadingZerosString.deleteCharAt(0);
             }
-            returnValue = new StringBuilder("-").append((Object)fLeadingZerosString).append(returnValue.substring(1)).toString();
+            returnValue = "-" + fLeadingZerosString + returnValue.substring(1);
         }
         else if (returnValue != null)
         {

@@ -105,7 +105,7 @@ public class UIYDatePicker extends UIVDatePicker implements IMandatoryEnablingSo
           // which matches the "dd/MM/yyyy" parse in setDateInString.
           int month = calendarOnEditor.get(Calendar.MONTH) + 1;
           int year = calendarOnEditor.get(Calendar.YEAR);
-          dateInString = new StringBuilder(String.valueOf(date)).append(SLASH).append(month).append(SLASH).append(year).toString();
+          dateInString = date + SLASH + month + SLASH + year;
         }
         else
         {

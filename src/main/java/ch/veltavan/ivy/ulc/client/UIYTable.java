@@ -202,7 +202,7 @@ public class UIYTable extends UIVTable
     {
       // Only cell-level errors can be stored, so any other error type is rejected.
       throw new IllegalArgumentException(
-          new StringBuilder().append("The error must be a IvyTableErrorObject, but was a ").append(error).toString());
+          "The error must be a IvyTableErrorObject, but was a " + error);
     }
   }
 
