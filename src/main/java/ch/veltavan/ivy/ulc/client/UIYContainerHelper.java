@@ -177,7 +177,7 @@ public final class UIYContainerHelper
       }
       for (UIComponent source : ((UIYTemporaryValidator) oldContext.getValidator()).getEnablingSources())
       {
-        newContext.getValidator().observe((UIComponent) source);
+        newContext.getValidator().observe(source);
       }
       PropertyChangeSupport propertyChangeSupportInternal = ((UIYTemporaryValidator) oldContext.getValidator())
           .getPropertyChangeSupportInternal();
