@@ -110,11 +110,11 @@ public final class UIYContainerHelper
     IYContainerContext containerContext = uiContainer.getContainerContext();
     if (containerContext != null)
     {
-      IValidator o = containerContext.getValidator();
+      IValidator contextValidator = containerContext.getValidator();
       // Only a UIYValidator can unobserve. Other validators keep observing the component.
-      if (o instanceof UIYValidator)
+      if (contextValidator instanceof UIYValidator)
       {
-        UIYValidator validator = (UIYValidator) o;
+        UIYValidator validator = (UIYValidator) contextValidator;
         validator.unobserve(component);
       }
     }
