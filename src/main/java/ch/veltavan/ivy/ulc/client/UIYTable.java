@@ -351,10 +351,10 @@ public class UIYTable extends UIVTable
     protected void configureEnclosingScrollPane()
     {
       super.configureEnclosingScrollPane();
-      updateUpperTraiLingCorner();
+      updateUpperTrailingCorner();
     }
 
-    private void updateUpperTraiLingCorner()
+    private void updateUpperTrailingCorner()
     {
       Container p = getParent();
       if (p instanceof JViewport)
