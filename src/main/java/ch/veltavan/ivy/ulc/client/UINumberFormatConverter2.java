@@ -39,7 +39,7 @@ public class UINumberFormatConverter2 implements IStringConverter<Number>
      * display format except for CURRENCY, where input shares the editing format without the
      * currency symbol.
      */
-    public UINumberFormatConverter2(Locale locale, NumberFormatType fNumberFormatType)
+    public UINumberFormatConverter2(Locale locale, NumberFormatType numberFormatType)
     {
         Locale myLocale = locale;
         if (myLocale == null)
@@ -47,7 +47,7 @@ public class UINumberFormatConverter2 implements IStringConverter<Number>
             myLocale = Locale.getDefault();
         }
 
-        switch (fNumberFormatType)
+        switch (numberFormatType)
         {
             case INTEGER:
                 fFormat = (DecimalFormat)NumberFormat.getIntegerInstance(myLocale);
@@ -117,15 +117,15 @@ public class UINumberFormatConverter2 implements IStringConverter<Number>
     /**
      * isInteger picks the implementation, and the format type is passed through unchanged.
      */
-    public static UINumberFormatConverter2 getInstance(boolean isInteger, Locale locale, NumberFormatType fNumberFormatType)
+    public static UINumberFormatConverter2 getInstance(boolean isInteger, Locale locale, NumberFormatType numberFormatType)
     {
         if (isInteger)
         {
-            return new UIIntegerNumberFormatConverter2(locale, fNumberFormatType);
+            return new UIIntegerNumberFormatConverter2(locale, numberFormatType);
         }
         else
         {
-            return new UIDoubleNumberFormatConverter2(locale, fNumberFormatType);
+            return new UIDoubleNumberFormatConverter2(locale, numberFormatType);
         }
     }
 
