@@ -288,13 +288,13 @@ public class UINumberDataType2 extends UINumberDataType implements IYDataType
      */
     private void rememberLeadingZeros(String newString)
     {
-        String tmp = newString.trim();
+        String trimmed = newString.trim();
         fLeadingZerosString.setLength(0);
-        if (tmp.length() == 0)
+        if (trimmed.length() == 0)
         {
             return;
         }
-        for (int pos = (tmp.charAt(0) != '-') ? 0 : 1; pos < tmp.length() && tmp.charAt(pos) == '0'; pos++)
+        for (int pos = (trimmed.charAt(0) != '-') ? 0 : 1; pos < trimmed.length() && trimmed.charAt(pos) == '0'; pos++)
         {
             fLeadingZerosString.append("0");
         }
