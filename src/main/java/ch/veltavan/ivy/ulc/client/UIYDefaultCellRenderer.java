@@ -41,7 +41,7 @@ public class UIYDefaultCellRenderer extends UILabel implements TableCellRenderer
     UIDataType dataType = (UIDataType)getDataType();
     UIYTable.BasicTable2 basicTable =(UIYTable.BasicTable2) table;
     // set the value to the label
-    JLabel fRenderer = (JLabel)super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);		
+    JLabel renderer = (JLabel)super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);		
     
     IValidatorManager errorManager = getErrorManager(table);
     if(dataType!=null)
@@ -71,7 +71,7 @@ public class UIYDefaultCellRenderer extends UILabel implements TableCellRenderer
         // never as a format error.
         if(!isMandatoryEnabling())  
         {
-          ValidationUtils.decorateBackground(fRenderer, errorManager.getMandatoryColor() );
+          ValidationUtils.decorateBackground(renderer, errorManager.getMandatoryColor() );
                   
           // highlight missing mandatory
           IvyErrorObject error = IvyErrorObject.create(getId(), errorManager.getMandatoryMessage(), 
@@ -80,14 +80,14 @@ public class UIYDefaultCellRenderer extends UILabel implements TableCellRenderer
         } 
         else if ((dataType != null) && (!isValid(table)))
         {
-          ValidationUtils.decorateBackground(fRenderer, errorManager.getErrorColor() );
+          ValidationUtils.decorateBackground(renderer, errorManager.getErrorColor() );
           IvyErrorObject error = IvyErrorObject.create(getId(), getValidationErrorMessage(),
               ErrorCodes.ERROR_CODE_BAD_FORMAT, value!=null?value.toString():null,new Object[0]);
           basicTable.setError(row, column, error);
         }
         else
         {
-          ValidationUtils.restoreBackground(fRenderer);
+          ValidationUtils.restoreBackground(renderer);
           basicTable.clearError(row, column);
         }
       }
@@ -105,9 +105,9 @@ public class UIYDefaultCellRenderer extends UILabel implements TableCellRenderer
         dataType.setErrorManager((UIAbstractErrorManager)errorManager);
       }
     }
-    fRenderer.setText(text);
+    renderer.setText(text);
     
-    return fRenderer;
+    return renderer;
   }
   
   /**
