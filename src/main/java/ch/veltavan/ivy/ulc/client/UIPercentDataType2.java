@@ -36,8 +36,7 @@ public class UIPercentDataType2 extends UIPercentDataType implements IYDataType
      */
     public String convertToString(Object o, boolean isForEditing)
     {
-        String result;
-        result = "";
+        String result = "";
         if (o == null)
             return result;
         if (!(o instanceof Number))
