@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The host's part, and no more: hosts the applet launcher in a frame, with the key=value arguments as its parameters.
+ * Hosts the applet launcher in a frame, with the key=value arguments as its parameters.
  */
 @SuppressWarnings({"deprecation", "removal"})
 public class ExampleAppletHost

@@ -9,7 +9,7 @@ import com.ulcjava.base.application.ULCFlowLayoutPane;
 import com.ulcjava.base.application.ULCLabel;
 
 /**
- * The host's part, and no more: the application the launchers start, a frame with a few of the library's widgets.
+ * The application the launchers start: a frame with a few of the library's widgets.
  */
 public class ExampleApplication implements IApplication
 {
