@@ -202,7 +202,7 @@ public class UIYTable extends UIVTable
     {
       // Only cell-level errors can be stored, so any other error type is rejected.
       throw new IllegalArgumentException(
-          new StringBuilder().append("The error must be a IvyTableErrorObject, but was a ").append(error).toString());
+          "The error must be a IvyTableErrorObject, but was a " + error);
     }
   }
 
@@ -351,10 +351,10 @@ public class UIYTable extends UIVTable
     protected void configureEnclosingScrollPane()
     {
       super.configureEnclosingScrollPane();
-      updateUpperTraiLingCorner();
+      updateUpperTrailingCorner();
     }
 
-    private void updateUpperTraiLingCorner()
+    private void updateUpperTrailingCorner()
     {
       Container p = getParent();
       if (p instanceof JViewport)
