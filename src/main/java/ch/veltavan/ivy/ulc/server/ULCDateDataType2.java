@@ -6,13 +6,14 @@ import com.ulcjava.base.application.datatype.ULCAbstractErrorManager;
 import com.ulcjava.base.application.datatype.ULCDateDataType;
 import com.ulcjava.base.application.datatype.ULCDefaultErrorManager;
 
+import java.text.DateFormat;
 import java.util.Locale;
 
 @FeaturePatch(description = "Support localization and editing format validation")
 public class ULCDateDataType2 extends ULCDateDataType
 {
   private Locale fFormattingLocale = Locale.getDefault();
-  private int fDateStyle = 3;
+  private int fDateStyle = DateFormat.SHORT;
 
   public ULCDateDataType2(ULCAbstractErrorManager errorManager, int dateStyle, Locale formattingLocale)
   {

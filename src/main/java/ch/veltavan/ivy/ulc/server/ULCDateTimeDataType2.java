@@ -5,14 +5,15 @@ import ch.veltavan.util.annotation.FeaturePatch;
 import com.ulcjava.base.application.datatype.ULCAbstractErrorManager;
 import com.ulcjava.base.application.datatype.ULCDateDataType;
 
+import java.text.DateFormat;
 import java.util.Locale;
 
 @FeaturePatch(description = "Support localization and editing format validation")
 public class ULCDateTimeDataType2 extends ULCDateDataType
 {
   private Locale fFormattingLocale = Locale.getDefault();
-  private int fDateStyle = 3;
-  private int fTimeStyle = 3;
+  private int fDateStyle = DateFormat.SHORT;
+  private int fTimeStyle = DateFormat.SHORT;
 
   public ULCDateTimeDataType2(ULCAbstractErrorManager errorManager, int dateTimeStyle, Locale formattingLocale)
   {

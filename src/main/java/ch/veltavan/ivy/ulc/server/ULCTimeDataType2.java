@@ -6,13 +6,14 @@ import ch.veltavan.util.annotation.FeaturePatch;
 import com.ulcjava.base.application.datatype.ULCAbstractErrorManager;
 import com.ulcjava.base.application.datatype.ULCDateDataType;
 
+import java.text.DateFormat;
 import java.util.Locale;
 
 @FeaturePatch(description = "Support localization and editing format validation")
 public class ULCTimeDataType2 extends ULCDateDataType
 {
   private Locale fFormattingLocale = Locale.getDefault();
-  private int fTimeStyle = 3;
+  private int fTimeStyle = DateFormat.SHORT;
 
   public ULCTimeDataType2(ULCAbstractErrorManager errorManager, int timeStyle, Locale formattingLocale)
   {
