@@ -103,9 +103,9 @@ public class ULCYCheckBox extends ULCCheckBox implements IMandatoryable
   {
     super.copyAttributes(source);
     // The source must be a ULCYCheckBox; any other type throws ClassCastException here.
-    ULCYCheckBox sourceTextField = (ULCYCheckBox)source;
-    setMandatory(sourceTextField.isMandatory());
-    setFont(sourceTextField.getFont());
+    ULCYCheckBox sourceCheckBox = (ULCYCheckBox)source;
+    setMandatory(sourceCheckBox.isMandatory());
+    setFont(sourceCheckBox.getFont());
   }
     
   @Override
