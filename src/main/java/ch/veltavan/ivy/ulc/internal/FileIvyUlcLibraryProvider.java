@@ -46,10 +46,10 @@ public class FileIvyUlcLibraryProvider extends AbstractIvyUlcLibraryProvider
   public InputStream getInputStream(String name) throws IOException
   {
     // A missing file gives null rather than an exception, as the base contract requires.
-    File iconFile = new File(fClientLibDirectory, name);
-    if (iconFile.exists())
+    File libraryFile = new File(fClientLibDirectory, name);
+    if (libraryFile.exists())
     {
-      return new FileInputStream(iconFile);
+      return new FileInputStream(libraryFile);
     }
     return null;
   }

@@ -42,13 +42,13 @@ public class PluginIvyUlcLibraryProvider extends AbstractIvyUlcLibraryProvider
   {
     // The path constant already ends in "/". So "x.jar" and "/x.jar" both give
     // "clientlib/signed/x.jar".
-    String iconFilePath = concatenateAsFilePathParts(ULC_LIB_PATH, name);
-    URL iconFileEntry = IvyUlcPlugin.getDefault().getBundle().getEntry(iconFilePath);
-    if (iconFileEntry == null)
+    String libraryPath = concatenateAsFilePathParts(ULC_LIB_PATH, name);
+    URL libraryEntry = IvyUlcPlugin.getDefault().getBundle().getEntry(libraryPath);
+    if (libraryEntry == null)
     {
       return null;
     }
-    return iconFileEntry.openStream();
+    return libraryEntry.openStream();
   }
 
   private static String[] getUlcPluginJarFiles(String path)
