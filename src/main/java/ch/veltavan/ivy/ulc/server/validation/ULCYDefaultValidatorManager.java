@@ -66,12 +66,11 @@ public final class ULCYDefaultValidatorManager extends ULCDefaultErrorManager im
 	@Override
 	public void observe(IMandatoryable component)
 	{
-		IMandatoryable mandatoryComponent = component;
 		// Skips non-mandatory components and repeated calls; a component made mandatory later must
 		// be observed again.
-		if (mandatoryComponent.isMandatory() && !fMandatoryEnabler.getEnablers().contains(mandatoryComponent))
+		if (component.isMandatory() && !fMandatoryEnabler.getEnablers().contains(component))
 		{
-			fMandatoryEnabler.add(mandatoryComponent);			
+			fMandatoryEnabler.add(component);			
 		}
 	}
 	
