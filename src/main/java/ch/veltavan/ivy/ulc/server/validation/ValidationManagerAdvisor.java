@@ -34,7 +34,7 @@ public final class ValidationManagerAdvisor
     private Boolean fShowHighLightColorWhenDisabled;
     private ULCAbstractBorder fErrorBorder;
 
-    private ValidationManagerAdvisor(Anything paramAnythingConfig)
+    private ValidationManagerAdvisor(Anything anythingConfig)
     {
     	fErrorColor = ValidationConstants.ERROR_BACKGROUND;
     	fMandatoryColor = ValidationConstants.MANDATORY_BACKGROUND;
@@ -42,8 +42,6 @@ public final class ValidationManagerAdvisor
     	fBackgroundFeedback = Boolean.valueOf(true);
         fShowHighLightColorWhenDisabled = Boolean.valueOf(false);
         fErrorBorder = null;
-
-        Anything anythingConfig = paramAnythingConfig;
 
         if (anythingConfig != null)
         {
@@ -138,8 +136,7 @@ public final class ValidationManagerAdvisor
         {
             java.awt.Color awtColor = ColorUtil.colorCodeToColor(colorDesc);
             // Only RGB is kept; any alpha is dropped.
-            Color color = new Color(awtColor.getRed(), awtColor.getGreen(), awtColor.getBlue());
-            return color;
+            return new Color(awtColor.getRed(), awtColor.getGreen(), awtColor.getBlue());
         }
 
         return defaultColor;
