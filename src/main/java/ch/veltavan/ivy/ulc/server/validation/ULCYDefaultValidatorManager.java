@@ -87,9 +87,9 @@ public final class ULCYDefaultValidatorManager extends ULCDefaultErrorManager im
 	@SuppressWarnings("deprecation")
 	public void showErrorMessage(ULCComponent widget, String message, Serializable illegalValue)
 	{
-		IMacroExpandBridge me = MacroExpandBridgeManager.getMacroExpandBridgeManager().getMacroExpandBridge();
+		IMacroExpandBridge macroExpandBridge = MacroExpandBridgeManager.getMacroExpandBridgeManager().getMacroExpandBridge();
 		// The message is macro-expanded before it is wrapped; widget must not be null.
-		IvyErrorObject error = IvyErrorObject.createServerSide(widget.getId(), me.macroExpand(message), illegalValue);		
+		IvyErrorObject error = IvyErrorObject.createServerSide(widget.getId(), macroExpandBridge.macroExpand(message), illegalValue);		
 		super.showError(widget, error);	
 	}
 	

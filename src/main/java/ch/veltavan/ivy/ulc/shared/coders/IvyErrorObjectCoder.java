@@ -62,9 +62,9 @@ public class IvyErrorObjectCoder implements IStreamCoder<IvyErrorObject> {
             try {
                 // The bridge is looked up by reflection, so the coder still works where that class
                 // is missing; any failure is caught below.
-                Class<?> me = Class.forName("ch.veltavan.ivy.macroexpandbridge.MacroExpandBridgeManager");
-                Method getMacroExpandBridgeManagerMethod =  me.getDeclaredMethod("getMacroExpandBridgeManager");
-                Object manager = getMacroExpandBridgeManagerMethod.invoke(me);
+                Class<?> managerClass = Class.forName("ch.veltavan.ivy.macroexpandbridge.MacroExpandBridgeManager");
+                Method getMacroExpandBridgeManagerMethod =  managerClass.getDeclaredMethod("getMacroExpandBridgeManager");
+                Object manager = getMacroExpandBridgeManagerMethod.invoke(managerClass);
                 Method getMacroExpandBridgeMethod = manager.getClass().getDeclaredMethod("getMacroExpandBridge");
                 fMacroExpandBridge = getMacroExpandBridgeMethod.invoke(manager);
                 fMacroExpandMethod = fMacroExpandBridge.getClass().getDeclaredMethod("macroExpand", String.class);
