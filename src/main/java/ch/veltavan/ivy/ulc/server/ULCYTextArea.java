@@ -67,10 +67,10 @@ public abstract class ULCYTextArea extends ULCVTextArea implements IMandatoryabl
     fMandatory = setStateUI("mandatory", fMandatory, mandatory);
     if (mandatory)
     {
-      IValidatorManager rdValidator = getValidatorManager();
-      if (rdValidator != null)
+      IValidatorManager validatorManager = getValidatorManager();
+      if (validatorManager != null)
       {
-        rdValidator.observe(this);
+        validatorManager.observe(this);
       }
     }
   }

@@ -70,10 +70,10 @@ public abstract class ULCYTextField extends ULCVTextField implements IValidatabl
     fMandatory = setStateUI("mandatory", fMandatory, mandatory);
     if (mandatory)
     {
-      IValidatorManager rdValidator = getValidatorManager();
-      if (rdValidator != null)
+      IValidatorManager validatorManager = getValidatorManager();
+      if (validatorManager != null)
       {
-        rdValidator.observe(this);
+        validatorManager.observe(this);
       }
     }
   }
