@@ -66,12 +66,11 @@ public final class ULCYDefaultValidatorManager extends ULCDefaultErrorManager im
 	@Override
 	public void observe(IMandatoryable component)
 	{
-		IMandatoryable mandatoryComponent = component;
 		// Skips non-mandatory components and repeated calls; a component made mandatory later must
 		// be observed again.
-		if (mandatoryComponent.isMandatory() && !fMandatoryEnabler.getEnablers().contains(mandatoryComponent))
+		if (component.isMandatory() && !fMandatoryEnabler.getEnablers().contains(component))
 		{
-			fMandatoryEnabler.add(mandatoryComponent);			
+			fMandatoryEnabler.add(component);			
 		}
 	}
 	
@@ -88,9 +87,9 @@ public final class ULCYDefaultValidatorManager extends ULCDefaultErrorManager im
 	@SuppressWarnings("deprecation")
 	public void showErrorMessage(ULCComponent widget, String message, Serializable illegalValue)
 	{
-		IMacroExpandBridge me = MacroExpandBridgeManager.getMacroExpandBridgeManager().getMacroExpandBridge();
+		IMacroExpandBridge macroExpandBridge = MacroExpandBridgeManager.getMacroExpandBridgeManager().getMacroExpandBridge();
 		// The message is macro-expanded before it is wrapped; widget must not be null.
-		IvyErrorObject error = IvyErrorObject.createServerSide(widget.getId(), me.macroExpand(message), illegalValue);		
+		IvyErrorObject error = IvyErrorObject.createServerSide(widget.getId(), macroExpandBridge.macroExpand(message), illegalValue);		
 		super.showError(widget, error);	
 	}
 	
