@@ -175,14 +175,14 @@ public class UIVFileDownloader extends UIProxy {
 				long freeMem = getFreeMemory();
 				// Below 4096 free bytes no chunk is attempted and the download fails.
 				if (freeMem < MIN_MEMORY_TO_DOWNLOAD) {
-					sendDownloadFailed("Failed to upload. Memory is too low at client side (Free memory: " + ((long)(freeMem / 1024)) + "KB).");
+					sendDownloadFailed("Failed to upload. Memory is too low at client side (Free memory: " + (freeMem / 1024) + "KB).");
 					return;
 				}
 				
 				// A chunk is capped by both half the free heap and the requested count. With
 				// 10,000,000 bytes free and 3,000,000 requested, the cap is 3,000,000. With
 				// 4,000,000 free, the cap is 2,000,000.
-				long maxBytesCanWrite = Math.min((long)(freeMem / 2), this.fBytesToDownload);
+				long maxBytesCanWrite = Math.min(freeMem / 2, this.fBytesToDownload);
 					
 				long totalBytes = 0;
 				// Reads in blocks of up to 1024 bytes. The block is smaller when the cap is below
