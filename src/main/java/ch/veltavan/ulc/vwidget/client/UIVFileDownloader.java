@@ -187,10 +187,10 @@ public class UIVFileDownloader extends UIProxy {
 				long totalBytes = 0;
 				// Reads in blocks of up to 1024 bytes. The block is smaller when the cap is below
 				// 1024, for example 500 bytes for a cap of 500, and the last block ends at the cap.
-				byte[] oneKBytesBytes = new byte[(int)Math.min(1024, maxBytesCanWrite)];
+				byte[] block = new byte[(int)Math.min(1024, maxBytesCanWrite)];
 									
 				int bytesReadSize = 0;
-				bytesReadSize = fFileContentStream.read(oneKBytesBytes);
+				bytesReadSize = fFileContentStream.read(block);
 				// End of file on the first read of a chunk means everything was already sent, so
 				// completion is reported instead of bytes.
 				if (bytesReadSize == -1) {
@@ -200,15 +200,15 @@ public class UIVFileDownloader extends UIProxy {
 				
 				//Create the byte buffer
 				outStream = new ByteArrayOutputStream();
-				outStream.write(oneKBytesBytes, 0, bytesReadSize);
+				outStream.write(block, 0, bytesReadSize);
 				
 				totalBytes = bytesReadSize;
 				
 				//If there are more bytes, then read them too
 				while (isNotBreak() && (totalBytes < maxBytesCanWrite)) {
-					bytesReadSize = fFileContentStream.read(oneKBytesBytes, 0, (int)Math.min(oneKBytesBytes.length, maxBytesCanWrite - totalBytes));
+					bytesReadSize = fFileContentStream.read(block, 0, (int)Math.min(block.length, maxBytesCanWrite - totalBytes));
 					if (bytesReadSize != -1) {
-						outStream.write(oneKBytesBytes, 0, bytesReadSize);
+						outStream.write(block, 0, bytesReadSize);
 						
 						totalBytes += bytesReadSize;
 						
