@@ -57,7 +57,7 @@ public class UIVFolderCompression extends UIProxy
         {
             // -1 tells the client that no progress is known, e.g. before the first zip or for a
             // folder with no entries.
-            this.invokeULC("updateZipProgress", new Object[]{new Long(-1*1)});
+            this.invokeULC("updateZipProgress", new Object[]{new Long(-1)});
         }
     }
     
