@@ -209,9 +209,9 @@ public class UIVFolderCompression extends UIProxy
         this.fNumberOfTasks = zipFolder.listFiles().length;
         
         this.fListFirstSubFolders.clear();
-        for (File tmpFile : zipFolder.listFiles())
+        for (File child : zipFolder.listFiles())
         {
-            this.fListFirstSubFolders.add(tmpFile.getAbsolutePath());
+            this.fListFirstSubFolders.add(child.getAbsolutePath());
         }
         
         String createdFile = iOutputFolder + File.separator + iFolderName + ".zip";
