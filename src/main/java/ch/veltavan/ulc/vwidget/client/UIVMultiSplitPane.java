@@ -45,8 +45,8 @@ public class UIVMultiSplitPane
     
     private void inititalizeDnd()
     {        
-        VMultiSplitPaneDropTargetListener list = new VMultiSplitPaneDropTargetListener();
-        list.register(this);
+        VMultiSplitPaneDropTargetListener listener = new VMultiSplitPaneDropTargetListener();
+        listener.register(this);
     }
     
     @Override
