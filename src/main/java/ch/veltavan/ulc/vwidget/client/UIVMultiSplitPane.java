@@ -82,8 +82,7 @@ public class UIVMultiSplitPane
         // componentID must name a UIGridBagLayoutPane in the session registry, otherwise the cast
         // fails.
         UIGridBagLayoutPane component = (UIGridBagLayoutPane)getSession().getRegistry().find(componentID);
-        VMultiSplitPane basicObj = ((VMultiSplitPane)getBasicObject());
-        basicObj.dropDone(componentID, component, endPoint);
+        ((VMultiSplitPane)getBasicObject()).dropDone(componentID, component, endPoint);
     }
     
     public boolean isDragEnabled()
