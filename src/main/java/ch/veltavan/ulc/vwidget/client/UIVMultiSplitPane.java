@@ -69,7 +69,7 @@ public class UIVMultiSplitPane
             String nameColumnRight = "column" + i + ".right";
             // Each column gets a filler "columnN.right" with zero minimum and preferred size and
             // 32767 maximum, so it only takes spare space.
-            Box.Filler fillerRight = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(32767, 32767));
+            Box.Filler fillerRight = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(Short.MAX_VALUE, Short.MAX_VALUE));
             getBasicSplitPane().add(fillerRight, nameColumnRight);
         }
         
