@@ -133,7 +133,7 @@ public final class ProjectExtractionUtils
       // One separator is chosen for the whole archive, from the first entry name that contains one.
       char slashChar = getSlashChar(zip);
 
-      List<String> fItemList = new ArrayList<String>();
+      List<String> itemList = new ArrayList<String>();
       List<String> folders = new ArrayList<String>();
       // The empty string stands for the archive root, so a ".project" at top level is found as well.
       folders.add(""); // for root of zip file //$NON-NLS-1$
@@ -153,7 +153,7 @@ public final class ProjectExtractionUtils
 
         // The same entry name can be added more than once. containsAll below is unaffected by
         // duplicates.
-        fItemList.addAll(addEntryToItemList(slashChar, folders, entry));
+        itemList.addAll(addEntryToItemList(slashChar, folders, entry));
       }
 
       for (String folder : folders)
@@ -161,7 +161,7 @@ public final class ProjectExtractionUtils
         // The folder already ends with the archive's own separator, so no separator is inserted:
         // "proj/" + ".project" = "proj/.project".
         List<String> requiredItems = createProjectRequiredPath(folder, false);
-        if (fItemList.containsAll(requiredItems))
+        if (itemList.containsAll(requiredItems))
         {
           // The project path is the archive's absolute path, not the folder inside it.
           containedProjects.add(prepareProjectDataFromArchive(zip, folder, file.getAbsolutePath()));
@@ -271,24 +271,24 @@ public final class ProjectExtractionUtils
    */
   private static List<String> addEntryToItemList(char slashChar, List<String> folderCondition, ZipEntry entry)
   {
-    List<String> fItemList = new ArrayList<String>();
+    List<String> itemList = new ArrayList<String>();
     for (String folder : folderCondition)
     {
       // "" is contained in every name, so the root matches every one-level entry. With folders
       // ["", "proj/"], "proj/.project" is added twice.
       if (entry.getName().contains(folder) && countCharacter(entry.getName(), slashChar) == 1)
       {
-        fItemList.add(entry.getName());
+        itemList.add(entry.getName());
       }
       // handle entry under root folder
       else if (!entry.getName().contains(String.valueOf(slashChar)))
       {
-        fItemList.add(entry.getName());
+        itemList.add(entry.getName());
       }
     }
 
 
-    return fItemList;
+    return itemList;
   }
 
   /**
@@ -483,12 +483,12 @@ public final class ProjectExtractionUtils
    */
   private static List<ProjectData> getProjectsInFolder(File file) throws IOException
   {
-    List<ProjectData> fIvyProjectList = new ArrayList<ProjectData>();
+    List<ProjectData> ivyProjectList = new ArrayList<ProjectData>();
 
     // Checked at every recursion step, so a cancel returns the projects found so far.
     if (fCanceled)
     {
-      return fIvyProjectList;
+      return ivyProjectList;
     }
     // Updated for each visited path so progress can be shown while scanning.
     fOnProcessingPath = file.getAbsolutePath();
@@ -501,24 +501,24 @@ public final class ProjectExtractionUtils
         // it are not reported.
         if (isIvyProject(file))
         {
-          fIvyProjectList.add(prepareProjectDataFrom(file));
+          ivyProjectList.add(prepareProjectDataFrom(file));
         }
         else
         {
           File[] files = file.listFiles(filter);
           for (File itemFile : files)
           {
-            fIvyProjectList.addAll(getProjectsInFolder(itemFile));
+            ivyProjectList.addAll(getProjectsInFolder(itemFile));
           }
         }
       }
     }
     else if (isArchivedFile(file))
     {
-      fIvyProjectList.addAll(getProjectsInZipFile(file));
+      ivyProjectList.addAll(getProjectsInZipFile(file));
     }
 
-    return fIvyProjectList;
+    return ivyProjectList;
   }
 
   /**
