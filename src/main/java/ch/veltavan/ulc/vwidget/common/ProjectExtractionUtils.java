@@ -62,9 +62,9 @@ public final class ProjectExtractionUtils
           return true;
         }
 
-        for (String tmp : ProjectExtractionUtils.CHECKED_FILES)
+        for (String checkedFile : ProjectExtractionUtils.CHECKED_FILES)
         {
-          if ((f.getName().endsWith(tmp)))
+          if ((f.getName().endsWith(checkedFile)))
           {
             return true;
           }
@@ -597,7 +597,7 @@ public final class ProjectExtractionUtils
    */
   private static boolean isIvyProject(File file)
   {
-    List<String> tmpList = new ArrayList<String>();
+    List<String> fileNames = new ArrayList<String>();
 
     File projectFile = new File(file.getPath() + File.separator + PROJECT_FILE_NAME);
 
@@ -610,10 +610,10 @@ public final class ProjectExtractionUtils
 
     for (String item : file.list())
     {
-      tmpList.add(item);
+      fileNames.add(item);
     }
     // Compares plain file names directly inside the folder; subfolders are not looked at.
-    return tmpList.containsAll(CHECKED_FILES);
+    return fileNames.containsAll(CHECKED_FILES);
   }
 
   public static void cancelProcess()
