@@ -425,12 +425,9 @@ public final class ProjectExtractionUtils
    */
   private static String readProjectFile(ZipFile zip, ZipEntry entry) throws IOException
   {
-    String projectName = ""; //$NON-NLS-1$
     // The stream is closed by extractProjectName.
     InputStream is = zip.getInputStream(entry);
-    projectName = extractProjectName(is);
-
-    return projectName;
+    return extractProjectName(is);
   }
 
   /**
