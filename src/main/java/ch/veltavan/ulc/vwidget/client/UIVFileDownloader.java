@@ -175,22 +175,22 @@ public class UIVFileDownloader extends UIProxy {
 				long freeMem = getFreeMemory();
 				// Below 4096 free bytes no chunk is attempted and the download fails.
 				if (freeMem < MIN_MEMORY_TO_DOWNLOAD) {
-					sendDownloadFailed("Failed to upload. Memory is too low at client side (Free memory: " + ((long)(freeMem / 1024)) + "KB).");
+					sendDownloadFailed("Failed to upload. Memory is too low at client side (Free memory: " + (freeMem / 1024) + "KB).");
 					return;
 				}
 				
 				// A chunk is capped by both half the free heap and the requested count. With
 				// 10,000,000 bytes free and 3,000,000 requested, the cap is 3,000,000. With
 				// 4,000,000 free, the cap is 2,000,000.
-				long maxBytesCanWrite = Math.min((long)(freeMem / 2), this.fBytesToDownload);
+				long maxBytesCanWrite = Math.min(freeMem / 2, this.fBytesToDownload);
 					
 				long totalBytes = 0;
 				// Reads in blocks of up to 1024 bytes. The block is smaller when the cap is below
 				// 1024, for example 500 bytes for a cap of 500, and the last block ends at the cap.
-				byte[] oneKBytesBytes = new byte[(int)Math.min(1024, maxBytesCanWrite)];
+				byte[] block = new byte[(int)Math.min(1024, maxBytesCanWrite)];
 									
 				int bytesReadSize = 0;
-				bytesReadSize = fFileContentStream.read(oneKBytesBytes);
+				bytesReadSize = fFileContentStream.read(block);
 				// End of file on the first read of a chunk means everything was already sent, so
 				// completion is reported instead of bytes.
 				if (bytesReadSize == -1) {
@@ -200,15 +200,15 @@ public class UIVFileDownloader extends UIProxy {
 				
 				//Create the byte buffer
 				outStream = new ByteArrayOutputStream();
-				outStream.write(oneKBytesBytes, 0, bytesReadSize);
+				outStream.write(block, 0, bytesReadSize);
 				
 				totalBytes = bytesReadSize;
 				
 				//If there are more bytes, then read them too
 				while (isNotBreak() && (totalBytes < maxBytesCanWrite)) {
-					bytesReadSize = fFileContentStream.read(oneKBytesBytes, 0, (int)Math.min(oneKBytesBytes.length, maxBytesCanWrite - totalBytes));
+					bytesReadSize = fFileContentStream.read(block, 0, (int)Math.min(block.length, maxBytesCanWrite - totalBytes));
 					if (bytesReadSize != -1) {
-						outStream.write(oneKBytesBytes, 0, bytesReadSize);
+						outStream.write(block, 0, bytesReadSize);
 						
 						totalBytes += bytesReadSize;
 						

@@ -57,7 +57,7 @@ public class UIVFolderCompression extends UIProxy
         {
             // -1 tells the client that no progress is known, e.g. before the first zip or for a
             // folder with no entries.
-            this.invokeULC("updateZipProgress", new Object[]{new Long(-1*1)});
+            this.invokeULC("updateZipProgress", new Object[]{new Long(-1)});
         }
     }
     
@@ -209,9 +209,9 @@ public class UIVFolderCompression extends UIProxy
         this.fNumberOfTasks = zipFolder.listFiles().length;
         
         this.fListFirstSubFolders.clear();
-        for (File tmpFile : zipFolder.listFiles())
+        for (File child : zipFolder.listFiles())
         {
-            this.fListFirstSubFolders.add(tmpFile.getAbsolutePath());
+            this.fListFirstSubFolders.add(child.getAbsolutePath());
         }
         
         String createdFile = iOutputFolder + File.separator + iFolderName + ".zip";

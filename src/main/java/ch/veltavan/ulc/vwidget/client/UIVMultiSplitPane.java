@@ -45,8 +45,8 @@ public class UIVMultiSplitPane
     
     private void inititalizeDnd()
     {        
-        VMultiSplitPaneDropTargetListener list = new VMultiSplitPaneDropTargetListener();
-        list.register(this);
+        VMultiSplitPaneDropTargetListener listener = new VMultiSplitPaneDropTargetListener();
+        listener.register(this);
     }
     
     @Override
@@ -69,7 +69,7 @@ public class UIVMultiSplitPane
             String nameColumnRight = "column" + i + ".right";
             // Each column gets a filler "columnN.right" with zero minimum and preferred size and
             // 32767 maximum, so it only takes spare space.
-            Box.Filler fillerRight = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(32767, 32767));
+            Box.Filler fillerRight = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(Short.MAX_VALUE, Short.MAX_VALUE));
             getBasicSplitPane().add(fillerRight, nameColumnRight);
         }
         
@@ -82,8 +82,7 @@ public class UIVMultiSplitPane
         // componentID must name a UIGridBagLayoutPane in the session registry, otherwise the cast
         // fails.
         UIGridBagLayoutPane component = (UIGridBagLayoutPane)getSession().getRegistry().find(componentID);
-        VMultiSplitPane basicObj = ((VMultiSplitPane)getBasicObject());
-        basicObj.dropDone(componentID, component, endPoint);
+        ((VMultiSplitPane)getBasicObject()).dropDone(componentID, component, endPoint);
     }
     
     public boolean isDragEnabled()
