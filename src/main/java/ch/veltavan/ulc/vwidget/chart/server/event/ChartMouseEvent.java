@@ -59,7 +59,7 @@ public abstract class ChartMouseEvent<E extends ChartEventEntity> extends EventO
 	public int getButton(){
 		// Throws NullPointerException when the "button" entry is missing and ClassCastException
 		// when it is not an Integer.
-		return Integer.valueOf((((Integer) fEventProperties.get(EVENT_BUTTON)).intValue()));
+		return (Integer) fEventProperties.get(EVENT_BUTTON);
 	}
 	
 	/**
@@ -68,7 +68,7 @@ public abstract class ChartMouseEvent<E extends ChartEventEntity> extends EventO
 	public int getClickCount(){
 		// Fails the same way as getButton() when the "clickCount" entry is missing or not an
 		// Integer.
-		return Integer.valueOf((((Integer) fEventProperties.get(EVENT_CLICK_COUNT)).intValue()));
+		return (Integer) fEventProperties.get(EVENT_CLICK_COUNT);
 	}
 	
 	/**
