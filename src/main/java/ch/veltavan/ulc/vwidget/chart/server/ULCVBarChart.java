@@ -267,10 +267,8 @@ public class ULCVBarChart extends ULCVChart<BarMouseEvent>
     */
    public DataSeries getDataSeries(int index)
    {
-      DataSeries dataSeries = new DataSeries();
       // Throws IndexOutOfBoundsException for an index outside 0 to getDataSeriesCount() - 1.
-      dataSeries = fListDataSeries.get(index);
-      return dataSeries;
+      return fListDataSeries.get(index);
    }
 
    /**
@@ -634,9 +632,8 @@ public class ULCVBarChart extends ULCVChart<BarMouseEvent>
             int index = fListDataSeries.indexOf(tmpDataSeries);
             fListDataSeries.remove(index);
             fListDataSeries.add(index, dataSeries);
-            Map<String, Object> dataSeriesMap = new HashMap<String, Object>();
             // Create the property map of the data series
-            dataSeriesMap = createDataSeriesMap(dataSeries);
+            Map<String, Object> dataSeriesMap = createDataSeriesMap(dataSeries);
             invokeUI("updateDataSeries", index, dataSeriesMap);
             break;
          }
@@ -654,8 +651,7 @@ public class ULCVBarChart extends ULCVChart<BarMouseEvent>
     */
    public void updateValue(DataSeries dataSeries, int valueIndex, Number value)
    {
-      int dataSeriesIndex = -1;
-      dataSeriesIndex = fListDataSeries.indexOf(dataSeries);
+      int dataSeriesIndex = fListDataSeries.indexOf(dataSeries);
       // indexOf uses equals and gives -1 when the series is absent, in which case nothing happens.
       // valueIndex must lie within that series' values, or remove throws
       // IndexOutOfBoundsException.

@@ -53,11 +53,9 @@ public class BarMouseEvent extends ChartMouseEvent<BarEventEntity>{
 		// The "value" entry must be a CategoryItemEntity; a missing entry throws
 		// NullPointerException at getColumnKey().
 		CategoryItemEntity  categoryItemEntity = (CategoryItemEntity)getEventProperties().get("value");
-		DataSeries dataSeries = null;
 		// dataSeriesIndex is still -1 here when no usable index came with the event.
-		dataSeries =((ULCVBarChart)source).getDataSeries(dataSeriesIndex);
-		BarEventEntity entity = new BarEventEntity(dataSeries, (String)categoryItemEntity.getColumnKey(), value, valueIndex);        
-		return entity;
+		DataSeries dataSeries =((ULCVBarChart)source).getDataSeries(dataSeriesIndex);
+		return new BarEventEntity(dataSeries, (String)categoryItemEntity.getColumnKey(), value, valueIndex);
 	}
 
 }

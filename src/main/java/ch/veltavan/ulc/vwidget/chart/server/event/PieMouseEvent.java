@@ -40,8 +40,7 @@ public class PieMouseEvent extends ChartMouseEvent<PieEventEntity> {
         Integer index = (Integer) entityInfo.get("sectionIndex");
         
         PieSlice pieSlice = ((ULCVPieChart) source).getPieSlice(label);
-        PieEventEntity entity = new PieEventEntity(pieSlice, index); 
-        return entity;
+        return new PieEventEntity(pieSlice, index);
 	}
 
 }
