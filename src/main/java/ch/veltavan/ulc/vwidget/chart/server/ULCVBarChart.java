@@ -237,13 +237,13 @@ public class ULCVBarChart extends ULCVChart<BarMouseEvent>
       boolean flagAdd = true;
       // Matching uses DataSeries.equals, not identity. The loop must break right after changing
       // the list, or the next step of the for-each would throw ConcurrentModificationException.
-      for (DataSeries tmpDataSeries : fListDataSeries)
+      for (DataSeries existingSeries : fListDataSeries)
       {
-         if (tmpDataSeries.equals(dataSeries))
+         if (existingSeries.equals(dataSeries))
          {
             // Removing and inserting at the same index keeps the replaced series at its old
             // position.
-            index = fListDataSeries.indexOf(tmpDataSeries);
+            index = fListDataSeries.indexOf(existingSeries);
             fListDataSeries.remove(index);
             fListDataSeries.add(index, dataSeries);
             flagAdd = false;
@@ -297,15 +297,15 @@ public class ULCVBarChart extends ULCVChart<BarMouseEvent>
     */
    public void removeDataSeries(DataSeries dataSeries)
    {
-      for (DataSeries tmpDataSeries : fListDataSeries)
+      for (DataSeries existingSeries : fListDataSeries)
       {
-         if (tmpDataSeries.equals(dataSeries))
+         if (existingSeries.equals(dataSeries))
          {
             // The index is read before removal, because afterwards that slot holds the next
             // series. The client is told which slot to drop. Without a match nothing changes and
             // the client is not called.
-            int index = fListDataSeries.indexOf(tmpDataSeries);
-            fListDataSeries.remove(tmpDataSeries);
+            int index = fListDataSeries.indexOf(existingSeries);
+            fListDataSeries.remove(existingSeries);
             invokeUI("removeDataSeries", index);
             // Required after removing inside the for-each, or the next step throws
             // ConcurrentModificationException.
@@ -498,12 +498,12 @@ public class ULCVBarChart extends ULCVChart<BarMouseEvent>
          // The caller's list itself is kept, not copied, unlike in setCategories. Later changes to
          // it alter this chart's series without reaching the client.
          this.fListDataSeries = listDataSeries;
-         final List<Map<String, Object>> tmpMultiDataSeries = new ArrayList<Map<String, Object>>();
+         final List<Map<String, Object>> dataSeriesMaps = new ArrayList<Map<String, Object>>();
          for (DataSeries data : fListDataSeries)
          {
-            tmpMultiDataSeries.add(createDataSeriesMap(data));
+            dataSeriesMaps.add(createDataSeriesMap(data));
          }
-         setStateUI("dataSeries", tmpMultiDataSeries);
+         setStateUI("dataSeries", dataSeriesMaps);
       }
    }
 
@@ -623,13 +623,13 @@ public class ULCVBarChart extends ULCVChart<BarMouseEvent>
     */
    public void updateDataSeries(DataSeries dataSeries)
    {
-      for (DataSeries tmpDataSeries : fListDataSeries)
+      for (DataSeries existingSeries : fListDataSeries)
       {
          // A series with no equal entry is ignored; unlike addDataSeries, nothing is appended. The
          // break after the list change avoids ConcurrentModificationException.
-         if (tmpDataSeries.equals(dataSeries))
+         if (existingSeries.equals(dataSeries))
          {
-            int index = fListDataSeries.indexOf(tmpDataSeries);
+            int index = fListDataSeries.indexOf(existingSeries);
             fListDataSeries.remove(index);
             fListDataSeries.add(index, dataSeries);
             // Create the property map of the data series

@@ -208,11 +208,11 @@ public class ULCVPieChart extends ULCVChart<PieMouseEvent> {
 			int index = fListPieSlices.indexOf(pieSlice);
 			// The stored instance is changed in place, so callers holding it see the new value,
 			// color and gradient paint.
-			PieSlice tmpPieSlice = fListPieSlices.get(index);
-			tmpPieSlice.setValue(pieSlice.getValue());
-			tmpPieSlice.setColor(pieSlice.getColor());
-			tmpPieSlice.setGradientPaint(pieSlice.getGradientPaint());
-			invokeUI("updatePieSlice", new Object[] { createPieSliceMap(tmpPieSlice) });
+			PieSlice storedSlice = fListPieSlices.get(index);
+			storedSlice.setValue(pieSlice.getValue());
+			storedSlice.setColor(pieSlice.getColor());
+			storedSlice.setGradientPaint(pieSlice.getGradientPaint());
+			invokeUI("updatePieSlice", new Object[] { createPieSliceMap(storedSlice) });
 		}
 	}
 	
@@ -268,15 +268,15 @@ public class ULCVPieChart extends ULCVChart<PieMouseEvent> {
 	 * @return a specific pie slice
 	 */
 	public PieSlice getPieSlice(String label) {
-		PieSlice tmpPieSlice = null;
+		PieSlice foundSlice = null;
 		// The loop does not stop at the first match, so the last slice with that label is
 		// returned. Returns null if no slice has that label.
 		for (PieSlice pieSlice : fListPieSlices) {
 			if (pieSlice.getLabel().equals(label)) {
-				tmpPieSlice = pieSlice;
+				foundSlice = pieSlice;
 			}
 		}
-		return tmpPieSlice;
+		return foundSlice;
 	}
 	
 	private Map<String, Object> createPieSliceMap(PieSlice pieSlice) {

@@ -44,10 +44,10 @@ public class BarMouseEvent extends ChartMouseEvent<BarEventEntity>{
 		// The cast requires a primitive int array; an Integer array passes isArray() but throws
 		// ClassCastException.
 		if(indexObj != null && indexObj.getClass().isArray()) {
-			int [] tmpArr =   (int[]) indexObj;
-			if (tmpArr.length == 2) {
-				dataSeriesIndex = tmpArr[0];
-				valueIndex = tmpArr[1];
+			int [] indices =   (int[]) indexObj;
+			if (indices.length == 2) {
+				dataSeriesIndex = indices[0];
+				valueIndex = indices[1];
 			}
 		}
 		// The "value" entry must be a CategoryItemEntity; a missing entry throws
