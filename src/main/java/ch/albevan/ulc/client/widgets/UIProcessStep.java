@@ -6,6 +6,7 @@ import com.ulcjava.base.client.UILabel;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.GradientPaint;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -26,7 +27,7 @@ public class UIProcessStep extends UILabel
   private int fBorderSize = 2;
   private Color fBaseColor = new Color(160, 160, 255);
   private int fFontSize = -1;
-  private int fFontStyle = 0;
+  private int fFontStyle = Font.PLAIN;
 
   @Override
   protected Object createBasicObject(Object[] arguments)

@@ -2,6 +2,7 @@ package ch.albevan.ulc.server.widgets;
 
 import com.ulcjava.base.application.ULCLabel;
 import com.ulcjava.base.application.util.Color;
+import com.ulcjava.base.application.util.Font;
 import com.ulcjava.base.application.util.ULCIcon;
 
 public class ULCProcessStep extends ULCLabel {
@@ -12,7 +13,7 @@ public class ULCProcessStep extends ULCLabel {
 	private boolean fFirstStep = true;
 	private Color fBaseColor = new Color(160, 160, 255);
 	private int fFontSize = -1;
-	private int fFontStyle = 0;
+	private int fFontStyle = Font.PLAIN;
 
 	// constructors
 	public ULCProcessStep() {
@@ -50,12 +51,12 @@ public class ULCProcessStep extends ULCLabel {
 		super.uploadStateUI();
 
 		// Each default here must match its field's initializer: true, 2, (160, 160, 255), -1 and
-		// 0.
+		// Font.PLAIN.
 		setStateUI("firstStep", true, fFirstStep);
 		setStateUI("borderSize", 2, fBorderSize);
 		setStateUI("baseColor", new Color(160, 160, 255), fBaseColor);
 		setStateUI("fontSize", -1, fFontSize);
-		setStateUI("fontStyle", 0, fFontStyle);
+		setStateUI("fontStyle", Font.PLAIN, fFontStyle);
 	}
 
 	public int getBorderSize() {

@@ -25,15 +25,14 @@ public final class ChartDefaultValue {
 	public static final Color TITLE_FOREGROUND  = Color.black;
 	public static final Color SUBTITLE_FOREGROUND = Color.black;
 	/**
-	 * The second argument is the font style; 0 is the plain style, as in java.awt.Font, and the
-	 * last argument is the point size.
+	 * The last argument is the point size.
 	 */
-	public static final Font TITLE_FONT = new Font(SANS_SERIF, 0, 18);
-	public static final Font SUBTITLE_FONT = new Font(SANS_SERIF, 0, 18);
+	public static final Font TITLE_FONT = new Font(SANS_SERIF, Font.PLAIN, 18);
+	public static final Font SUBTITLE_FONT = new Font(SANS_SERIF, Font.PLAIN, 18);
 	public static final String LEGEND_POSITION = "BOTTOM";
 	public static final String NO_DATA_MESSAGE = "No Data Available";
 	public static final Color NO_DATA_MESSAGE_FOREGROUND = Color.red;
-	public static final Font NO_DATA_MESSAGE_FONT = new Font(SANS_SERIF, 0, 18);
+	public static final Font NO_DATA_MESSAGE_FONT = new Font(SANS_SERIF, Font.PLAIN, 18);
 	public static final String TITLE_ALIGN = "titleLeftAlign";
 	public static final boolean SHADOW_VISIBILITY = false;
 	public static final boolean LEGEND_VISIBILITY = true;
@@ -43,7 +42,7 @@ public final class ChartDefaultValue {
 	public static final Insets INSETS = new Insets(0 , 0, 0, 0);
 	public static final Color FOREGROUND = Color.black;
 	
-	public static final Font LEGEND_FONT = new Font(SANS_SERIF, 0, 12);
+	public static final Font LEGEND_FONT = new Font(SANS_SERIF, Font.PLAIN, 12);
 	public static final Color LEGEND_FOREGROUND = Color.black;
 	
 	public static final boolean TRANSPARENCY = false;
@@ -61,7 +60,7 @@ public final class ChartDefaultValue {
 	
 	public static final boolean BAR_ITEM_LABEL_VISIBILITY = true;
 	public static final boolean BAR_ITEM_LABEL_OUTSIDE = true;
-	public static final Font BAR_ITEM_LABEL_FONT = new Font(SANS_SERIF, 0, 10);
+	public static final Font BAR_ITEM_LABEL_FONT = new Font(SANS_SERIF, Font.PLAIN, 10);
 	public static final Color BAR_ITEM_LABEL_FOREGROUND = Color.black;
 	
 	public static final String BAR_DOMAIN_AXIS_TITLE = "domain";
@@ -69,7 +68,7 @@ public final class ChartDefaultValue {
 	public static final Color BAR_WALL_COLOR = Color.white;
 	
 	public static final Color BAR_PAGING_TITLE_FOREGROUND = Color.black;
-	public static final Font BAR_PAGING_TITLE_FONT = new Font(SANS_SERIF, 0, 12);
+	public static final Font BAR_PAGING_TITLE_FONT = new Font(SANS_SERIF, Font.PLAIN, 12);
 	public static final boolean BAR_PAGING_SCALE_ENABLED = false;
 	public static final boolean BAR_RANGE_AXIS_AS_INTEGER = false;
 	/**
