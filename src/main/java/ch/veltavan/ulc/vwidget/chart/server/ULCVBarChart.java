@@ -142,7 +142,7 @@ public class ULCVBarChart extends ULCVChart<BarMouseEvent>
    private boolean fRangeAxisIntervalAsInteger = false;
    private String fOrientation = "BOTTOM";
    private String fCategoryLabelOrientation = "HORIZONTAL";
-   private int fNumberItemPerPage = 10;
+   private int fNumberItemPerPage = ChartDefaultValue.BAR_NUMBER_ITEMS_PER_PAGE;
    private boolean fUsePaging = true;
    private boolean fIsItemLabelVisible = true;
    private boolean fIsItemLabelOutside = true;
@@ -734,7 +734,7 @@ public class ULCVBarChart extends ULCVChart<BarMouseEvent>
       // Values below 1 fall back to the default of 10, so 0 and -3 both give 10 bars per page.
       if (customNumBarsPerPage < 1)
       {
-         customNumBarsPerPage = 10;
+         customNumBarsPerPage = ChartDefaultValue.BAR_NUMBER_ITEMS_PER_PAGE;
       }
       this.fNumberItemPerPage = setStateUI("numberItemPerPage", this.fNumberItemPerPage, customNumBarsPerPage);
    }
