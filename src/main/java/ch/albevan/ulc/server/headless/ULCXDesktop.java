@@ -134,22 +134,22 @@ public class ULCXDesktop extends ULCProxy {
 	 * entry.
 	 */
 	public void mailMessage(String subject, String messageBody, String to, String cc, String bcc, String attachments) {
-		ArrayList<String> fTo = new ArrayList<String>();
-		ArrayList<String> fCc = new ArrayList<String>();
-		ArrayList<String> fBcc = new ArrayList<String>();
+		ArrayList<String> toList = new ArrayList<String>();
+		ArrayList<String> ccList = new ArrayList<String>();
+		ArrayList<String> bccList = new ArrayList<String>();
 		ArrayList<String> attArray = new ArrayList<String>();
 		
 		Scanner sc = new Scanner(putDelimiterAtEnd(to)).useDelimiter(DELIMITER);
 		while (sc.hasNext()) {
-			fTo.add(sc.next().trim());
+			toList.add(sc.next().trim());
 		}
 		sc = new Scanner(putDelimiterAtEnd(cc)).useDelimiter(DELIMITER);
 		while (sc.hasNext()) {
-			fCc.add(sc.next().trim());
+			ccList.add(sc.next().trim());
 		}
 		sc = new Scanner(putDelimiterAtEnd(bcc)).useDelimiter(DELIMITER);
 		while (sc.hasNext()) {
-			fBcc.add(sc.next().trim());
+			bccList.add(sc.next().trim());
 		}
 		sc = new Scanner(putDelimiterAtEnd(attachments)).useDelimiter(DELIMITER);
 		while (sc.hasNext()) {
@@ -158,7 +158,7 @@ public class ULCXDesktop extends ULCProxy {
 		
 		// The client reads these fields by position, so this order must stay the same on both
 		// sides.
-		Object[] mailFields = {subject, messageBody, fTo, fCc, fBcc, attArray};
+		Object[] mailFields = {subject, messageBody, toList, ccList, bccList, attArray};
 		setStateUI("message", mailFields);
 		
 		invokeUI("mailMessage");
@@ -203,8 +203,8 @@ public class ULCXDesktop extends ULCProxy {
 	/**
 	 * Called from the client with the listing. Listeners run on the caller's thread.
 	 */
-	public void getDirectoryInfoReturned(String[] filesPaths, boolean fWriteRight) {
-		Object[] params = {filesPaths, fWriteRight};
+	public void getDirectoryInfoReturned(String[] filesPaths, boolean writeRight) {
+		Object[] params = {filesPaths, writeRight};
 		fireDirectoryInfoReturnedEvent(params);
 	}
 	
