@@ -162,15 +162,15 @@ public class UIXDesktop extends UIProxy {
 
 	/**
 	 * Helper to append
-	 * @param cc
+	 * @param addresses
 	 * @param sb
 	 * @param strType
 	 */
-	private void checkAndAppend(List<String> cc, StringBuilder sb,
+	private void checkAndAppend(List<String> addresses, StringBuilder sb,
 			String strType) {
-		if(cc.size()> 0){
+		if(addresses.size()> 0){
 			sb.append(strType);
-			for (String s : cc) {
+			for (String s : addresses) {
 	    		sb.append(s).append(";");
 			}
 	    	sb.append("&");
@@ -181,14 +181,14 @@ public class UIXDesktop extends UIProxy {
 	 * Helper method to add to the specified list if val of string type
 	 * @param valIndex
 	 * @param values
-	 * @param toAddrs
+	 * @param list
 	 */
-	private void checkAndAdd(int valIndex, Object[] values, List<String> toAddrs) {
+	private void checkAndAdd(int valIndex, Object[] values, List<String> list) {
 		if(values[valIndex] != null && values[valIndex] instanceof ArrayList<?>){
 			@SuppressWarnings("unchecked")
 			List<Object> val = (List<Object>) values[valIndex];
 			for (Object o : val) {
-				if(o instanceof String) { toAddrs.add((String) o); }
+				if(o instanceof String) { list.add((String) o); }
 			}
 		}
 	}
