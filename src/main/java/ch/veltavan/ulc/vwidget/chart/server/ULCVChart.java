@@ -686,10 +686,10 @@ public abstract class ULCVChart<EV extends ChartMouseEvent<?>> extends ULCCompon
 	
 	/**
 	 * Removes a IChartMouseListener from this chart
-	 * @param actionListener to be removed
+	 * @param listener to be removed
 	 */	
-	public void removeMouseListener(IChartMouseListener<EV> actionListener) {
-		removeListener("mouseEvent", actionListener);
+	public void removeMouseListener(IChartMouseListener<EV> listener) {
+		removeListener("mouseEvent", listener);
 	}
 	
 	protected String getPropertyPrefix() {	
