@@ -55,11 +55,10 @@ public final class ColorUtil {
 	 * @return the value in percent to 1
 	 */
 	public static float getEffBrightness(Color Color1) {
-		float[] fHSB = Color.RGBtoHSB(Color1.getRed(), Color1.getGreen(), Color1.getBlue(), null);
+		float[] hsb = Color.RGBtoHSB(Color1.getRed(), Color1.getGreen(), Color1.getBlue(), null);
 		// Saturation lowers the value and brightness raises it. For example, white (s=0, b=1)
 		// gives 1.0, pure red (s=1, b=1) gives 0.5, and grey 128 (s=0, b≈0.5) gives about 0.75.
-		float fNewBright = (1 - fHSB[1] + fHSB[2]) / 2;
-		return fNewBright;
+		return (1 - hsb[1] + hsb[2]) / 2;
 	}
 
 	/**
