@@ -52,7 +52,7 @@ public class BarMouseEvent extends ChartMouseEvent<BarEventEntity>{
 		}
 		// The "value" entry must be a CategoryItemEntity; a missing entry throws
 		// NullPointerException at getColumnKey().
-		CategoryItemEntity  categoryItemEntity = (CategoryItemEntity)getEventProperties().get("value");
+		CategoryItemEntity  categoryItemEntity = (CategoryItemEntity)getEventProperties().get(EVENT_CLICK_VALUE);
 		// dataSeriesIndex is still -1 here when no usable index came with the event.
 		DataSeries dataSeries =((ULCVBarChart)source).getDataSeries(dataSeriesIndex);
 		return new BarEventEntity(dataSeries, (String)categoryItemEntity.getColumnKey(), value, valueIndex);
