@@ -142,7 +142,7 @@ public class ULCVBarChart extends ULCVChart<BarMouseEvent>
    private boolean fRangeAxisIntervalAsInteger = false;
    private String fOrientation = "BOTTOM";
    private String fCategoryLabelOrientation = "HORIZONTAL";
-   private int fNumberItemPerPage = 10;
+   private int fNumberItemPerPage = ChartDefaultValue.BAR_NUMBER_ITEMS_PER_PAGE;
    private boolean fUsePaging = true;
    private boolean fIsItemLabelVisible = true;
    private boolean fIsItemLabelOutside = true;
@@ -237,13 +237,13 @@ public class ULCVBarChart extends ULCVChart<BarMouseEvent>
       boolean flagAdd = true;
       // Matching uses DataSeries.equals, not identity. The loop must break right after changing
       // the list, or the next step of the for-each would throw ConcurrentModificationException.
-      for (DataSeries tmpDataSeries : fListDataSeries)
+      for (DataSeries existingSeries : fListDataSeries)
       {
-         if (tmpDataSeries.equals(dataSeries))
+         if (existingSeries.equals(dataSeries))
          {
             // Removing and inserting at the same index keeps the replaced series at its old
             // position.
-            index = fListDataSeries.indexOf(tmpDataSeries);
+            index = fListDataSeries.indexOf(existingSeries);
             fListDataSeries.remove(index);
             fListDataSeries.add(index, dataSeries);
             flagAdd = false;
@@ -267,10 +267,8 @@ public class ULCVBarChart extends ULCVChart<BarMouseEvent>
     */
    public DataSeries getDataSeries(int index)
    {
-      DataSeries dataSeries = new DataSeries();
       // Throws IndexOutOfBoundsException for an index outside 0 to getDataSeriesCount() - 1.
-      dataSeries = fListDataSeries.get(index);
-      return dataSeries;
+      return fListDataSeries.get(index);
    }
 
    /**
@@ -299,15 +297,15 @@ public class ULCVBarChart extends ULCVChart<BarMouseEvent>
     */
    public void removeDataSeries(DataSeries dataSeries)
    {
-      for (DataSeries tmpDataSeries : fListDataSeries)
+      for (DataSeries existingSeries : fListDataSeries)
       {
-         if (tmpDataSeries.equals(dataSeries))
+         if (existingSeries.equals(dataSeries))
          {
             // The index is read before removal, because afterwards that slot holds the next
             // series. The client is told which slot to drop. Without a match nothing changes and
             // the client is not called.
-            int index = fListDataSeries.indexOf(tmpDataSeries);
-            fListDataSeries.remove(tmpDataSeries);
+            int index = fListDataSeries.indexOf(existingSeries);
+            fListDataSeries.remove(existingSeries);
             invokeUI("removeDataSeries", index);
             // Required after removing inside the for-each, or the next step throws
             // ConcurrentModificationException.
@@ -500,12 +498,12 @@ public class ULCVBarChart extends ULCVChart<BarMouseEvent>
          // The caller's list itself is kept, not copied, unlike in setCategories. Later changes to
          // it alter this chart's series without reaching the client.
          this.fListDataSeries = listDataSeries;
-         final List<Map<String, Object>> tmpMultiDataSeries = new ArrayList<Map<String, Object>>();
+         final List<Map<String, Object>> dataSeriesMaps = new ArrayList<Map<String, Object>>();
          for (DataSeries data : fListDataSeries)
          {
-            tmpMultiDataSeries.add(createDataSeriesMap(data));
+            dataSeriesMaps.add(createDataSeriesMap(data));
          }
-         setStateUI("dataSeries", tmpMultiDataSeries);
+         setStateUI("dataSeries", dataSeriesMaps);
       }
    }
 
@@ -625,18 +623,17 @@ public class ULCVBarChart extends ULCVChart<BarMouseEvent>
     */
    public void updateDataSeries(DataSeries dataSeries)
    {
-      for (DataSeries tmpDataSeries : fListDataSeries)
+      for (DataSeries existingSeries : fListDataSeries)
       {
          // A series with no equal entry is ignored; unlike addDataSeries, nothing is appended. The
          // break after the list change avoids ConcurrentModificationException.
-         if (tmpDataSeries.equals(dataSeries))
+         if (existingSeries.equals(dataSeries))
          {
-            int index = fListDataSeries.indexOf(tmpDataSeries);
+            int index = fListDataSeries.indexOf(existingSeries);
             fListDataSeries.remove(index);
             fListDataSeries.add(index, dataSeries);
-            Map<String, Object> dataSeriesMap = new HashMap<String, Object>();
             // Create the property map of the data series
-            dataSeriesMap = createDataSeriesMap(dataSeries);
+            Map<String, Object> dataSeriesMap = createDataSeriesMap(dataSeries);
             invokeUI("updateDataSeries", index, dataSeriesMap);
             break;
          }
@@ -654,8 +651,7 @@ public class ULCVBarChart extends ULCVChart<BarMouseEvent>
     */
    public void updateValue(DataSeries dataSeries, int valueIndex, Number value)
    {
-      int dataSeriesIndex = -1;
-      dataSeriesIndex = fListDataSeries.indexOf(dataSeries);
+      int dataSeriesIndex = fListDataSeries.indexOf(dataSeries);
       // indexOf uses equals and gives -1 when the series is absent, in which case nothing happens.
       // valueIndex must lie within that series' values, or remove throws
       // IndexOutOfBoundsException.
@@ -738,7 +734,7 @@ public class ULCVBarChart extends ULCVChart<BarMouseEvent>
       // Values below 1 fall back to the default of 10, so 0 and -3 both give 10 bars per page.
       if (customNumBarsPerPage < 1)
       {
-         customNumBarsPerPage = 10;
+         customNumBarsPerPage = ChartDefaultValue.BAR_NUMBER_ITEMS_PER_PAGE;
       }
       this.fNumberItemPerPage = setStateUI("numberItemPerPage", this.fNumberItemPerPage, customNumBarsPerPage);
    }

@@ -44,20 +44,18 @@ public class BarMouseEvent extends ChartMouseEvent<BarEventEntity>{
 		// The cast requires a primitive int array; an Integer array passes isArray() but throws
 		// ClassCastException.
 		if(indexObj != null && indexObj.getClass().isArray()) {
-			int [] tmpArr =   (int[]) indexObj;
-			if (tmpArr.length == 2) {
-				dataSeriesIndex = tmpArr[0];
-				valueIndex = tmpArr[1];
+			int [] indices =   (int[]) indexObj;
+			if (indices.length == 2) {
+				dataSeriesIndex = indices[0];
+				valueIndex = indices[1];
 			}
 		}
 		// The "value" entry must be a CategoryItemEntity; a missing entry throws
 		// NullPointerException at getColumnKey().
-		CategoryItemEntity  categoryItemEntity = (CategoryItemEntity)getEventProperties().get("value");
-		DataSeries dataSeries = null;
+		CategoryItemEntity  categoryItemEntity = (CategoryItemEntity)getEventProperties().get(EVENT_CLICK_VALUE);
 		// dataSeriesIndex is still -1 here when no usable index came with the event.
-		dataSeries =((ULCVBarChart)source).getDataSeries(dataSeriesIndex);
-		BarEventEntity entity = new BarEventEntity(dataSeries, (String)categoryItemEntity.getColumnKey(), value, valueIndex);        
-		return entity;
+		DataSeries dataSeries =((ULCVBarChart)source).getDataSeries(dataSeriesIndex);
+		return new BarEventEntity(dataSeries, (String)categoryItemEntity.getColumnKey(), value, valueIndex);
 	}
 
 }
