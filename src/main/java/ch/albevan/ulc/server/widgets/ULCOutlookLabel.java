@@ -50,7 +50,7 @@ public class ULCOutlookLabel extends ULCLabel {
 
 	public void setMargin(Insets margin) {
 		// The field keeps whatever setStateUI returns, not the argument itself.
-		fMargin = setStateUI("margin", fMargin, margin);
+		fMargin = (Insets)setStateUI("margin", fMargin, margin);
 	}
 
 }

@@ -80,7 +80,9 @@ public class ULCProcessStep extends ULCLabel {
 	}
 
 	public void setBaseColor(Color baseColor) {
-		fBaseColor = setStateUI("baseColor", fBaseColor, baseColor);
+		// The cast is needed because this setStateUI overload returns an Object; the int and
+		// boolean setters need none.
+		fBaseColor = (Color)setStateUI("baseColor", fBaseColor, baseColor);
 	}
 
 	public int getFontSize() {
