@@ -53,7 +53,7 @@ public class UIStateManager
     {
       cell.setRdcIcon(titleBar.getIconURL().toString());
     }
-    cell.setRdcName(((Object) portletPane.getPortletComponent()).getClass().getName());
+    cell.setRdcName(portletPane.getPortletComponent().getClass().getName());
     // Order is the cell count before insertion, even when the cell is inserted at rowIndex.
     cell.setOrder(column.getCell().size());
     cell.setName(portletPane.getName());

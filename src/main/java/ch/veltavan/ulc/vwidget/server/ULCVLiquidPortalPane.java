@@ -362,7 +362,7 @@ public class ULCVLiquidPortalPane extends ULCScrollPane
     if (unCloseablePortlet != null) {
       // Read after the columns were cut, so the portlet goes below the cells already in the last
       // column. e.g. with 2 cells it goes to row 2.
-      int rowCount = ((UiState.Column) uiStateManager.getUIState().getColumn().get(lastColumnIndex)).getCell().size();
+      int rowCount = uiStateManager.getUIState().getColumn().get(lastColumnIndex).getCell().size();
       if (unCloseablePortlet.getColumn() > lastColumnIndex) {
         unCloseablePortlet.setColumn(lastColumnIndex);
       }

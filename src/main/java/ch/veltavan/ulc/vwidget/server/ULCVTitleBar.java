@@ -136,13 +136,13 @@ public class ULCVTitleBar extends ULCGridBagLayoutPane
   public ULCVPortletPane getPortlet()
   {
     // Throws ClassCastException when the parent is not a ULCVPortletPane.
-    return (ULCVPortletPane)(Object)getParent();
+    return (ULCVPortletPane)getParent();
   }
   
   public ULCVLiquidPortalPane getLiquidPortalPane()
   {
     // The portal pane sits two levels above the portlet.
-    return (ULCVLiquidPortalPane)(Object)getPortlet().getParent().getParent();
+    return (ULCVLiquidPortalPane)getPortlet().getParent().getParent();
   }
 	
 	protected String typeString()

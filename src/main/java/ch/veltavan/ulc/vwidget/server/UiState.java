@@ -87,7 +87,7 @@ public class UiState
     // Indices are zero-based. An index out of range in either list throws the list's
     // IndexOutOfBoundsException.
     Column theColumn = column.get(columnIndex);
-    return (Column.Cell)theColumn.getCell().get(cellIndex);
+    return theColumn.getCell().get(cellIndex);
   }
 
   // ---------------------------------------------------------------------------
