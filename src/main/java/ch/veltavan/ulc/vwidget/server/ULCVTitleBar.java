@@ -248,10 +248,10 @@ public class ULCVTitleBar extends ULCGridBagLayoutPane
     portlet.setMaximum(true);
     ULCVLiquidPortalPane liquidPortalPane = getLiquidPortalPane();
 
-    UiState fUIState = liquidPortalPane.getUIState();
+    UiState uiState = liquidPortalPane.getUIState();
     // Stops at the first match in each column and moves on to the next column, so every column is
     // searched.
-    l1: for (UiState.Column column : fUIState.getColumn()) {
+    l1: for (UiState.Column column : uiState.getColumn()) {
       for (UiState.Column.Cell cell : column.getCell()) {
         if (portlet.getName().equals(cell.getName())) {
           cell.setMaximized(true);
@@ -285,8 +285,8 @@ public class ULCVTitleBar extends ULCGridBagLayoutPane
     liquidPortalPane.restorePortlet(portlet);
     this.setDragEnabled(true);
         
-    UiState fUIState = liquidPortalPane.getUIState();
-    for (UiState.Column column : fUIState.getColumn())
+    UiState uiState = liquidPortalPane.getUIState();
+    for (UiState.Column column : uiState.getColumn())
     {
       for (UiState.Column.Cell cell : column.getCell())
       {
@@ -301,13 +301,13 @@ public class ULCVTitleBar extends ULCGridBagLayoutPane
   private void minimizePortlet(boolean isMinimum)   {
     ULCVPortletPane portlet = getPortlet();
     portlet.setMinimum(isMinimum);
-    UiState fUIState = getLiquidPortalPane().getUIState();
+    UiState uiState = getLiquidPortalPane().getUIState();
     
     // find the cell of this portlet, search all columns
     UiState.Column.Cell cell = null;
     // The first column holding a cell with the portlet's name wins. With no match, only the
     // portlet and its content change.
-    for (UiState.Column column : fUIState.getColumn()) {
+    for (UiState.Column column : uiState.getColumn()) {
       cell = column.getCellByName(portlet.getName());
       if (cell != null) {
         break;
