@@ -361,36 +361,36 @@ public class ULCVTitleBar extends ULCGridBagLayoutPane
     configListeners.remove(configListener);
   }
   private void performConfigListeners() {
-    for (IActionListener list:configListeners) {
+    for (IActionListener listener:configListeners) {
       // The event source is the parent portlet, not this bar. Each listener gets its own event.
       ActionEvent event = new ActionEvent(getParent(), "Config Clicked");
-      list.actionPerformed(event);
+      listener.actionPerformed(event);
     }
   }
 
   public void addRefreshActionListener(IActionListener refreshListener) {
     refreshListeners.add(refreshListener);
   }
-  public void removeRefreshActionListener(IActionListener configListener) {
-    refreshListeners.remove(configListener);
+  public void removeRefreshActionListener(IActionListener refreshListener) {
+    refreshListeners.remove(refreshListener);
   }
   private void performRefreshListeners() {
-    for (IActionListener list:refreshListeners) {
+    for (IActionListener listener:refreshListeners) {
       ActionEvent event = new ActionEvent(getParent(), "Refresh Clicked");
-      list.actionPerformed(event);
+      listener.actionPerformed(event);
     }
   }
 
   public void addCloseActionListener(IActionListener closeListener) {
     closeListeners.add(closeListener);
   }
-  public void removeCloseActionListener(IActionListener configListener) {
-    closeListeners.remove(configListener);
+  public void removeCloseActionListener(IActionListener closeListener) {
+    closeListeners.remove(closeListener);
   }
   private void performCloseListeners() {
-    for (IActionListener list:closeListeners) {
+    for (IActionListener listener:closeListeners) {
       ActionEvent event = new ActionEvent(getParent(), "Closed Clicked");
-      list.actionPerformed(event);
+      listener.actionPerformed(event);
     }
   }
 
