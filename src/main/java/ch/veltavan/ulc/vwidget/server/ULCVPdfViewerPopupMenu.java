@@ -274,9 +274,8 @@ public class ULCVPdfViewerPopupMenu extends ULCPopupMenu
 			private static final long serialVersionUID = 1L;
 			public void actionPerformed(ActionEvent event) 
 			{
-				// Drives only the zoom dynamic tool button, whatever the local variable is called.
-				final boolean showZoomInToolButton = ((ULCCheckBoxMenuItem) event.getSource()).isSelected();
-				fPdfViewer.setZoomDynamicToolButtonVisible(showZoomInToolButton);
+				final boolean showZoomDynamicToolButton = ((ULCCheckBoxMenuItem) event.getSource()).isSelected();
+				fPdfViewer.setZoomDynamicToolButtonVisible(showZoomDynamicToolButton);
 			}
 		});
 		
@@ -426,9 +425,8 @@ public class ULCVPdfViewerPopupMenu extends ULCPopupMenu
 			private static final long serialVersionUID = 1L;
 			public void actionPerformed(ActionEvent event) 
 			{
-				// Drives only the zoom out button, whatever the local variable is called.
-				final boolean showZoomInButton = ((ULCCheckBoxMenuItem) event.getSource()).isSelected();
-				fPdfViewer.setZoomOutButtonVisible(showZoomInButton);
+				final boolean showZoomOutButton = ((ULCCheckBoxMenuItem) event.getSource()).isSelected();
+				fPdfViewer.setZoomOutButtonVisible(showZoomOutButton);
 			}
 		});
 		
