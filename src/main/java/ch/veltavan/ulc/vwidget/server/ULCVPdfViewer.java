@@ -749,10 +749,10 @@ public class ULCVPdfViewer extends ULCComponent {
     if (sizeName != null) {
       fDefaultMediaSizeName = sizeName;
       MediaSize ms = MediaSize.getMediaSizeForName(sizeName);
-      // 1000 is MediaSize.MM, so the size is sent in millimetres. For example, ISO A4 is sent as
+      // The size is sent in millimetres. For example, ISO A4 is sent as
       // {210.0, 297.0}.
-      float width = ms.getX(1000);
-      float height = ms.getY(1000);
+      float width = ms.getX(MediaSize.MM);
+      float height = ms.getY(MediaSize.MM);
       setStateUI("defaultMediaSize", new float[] { width, height });
     }
   }
