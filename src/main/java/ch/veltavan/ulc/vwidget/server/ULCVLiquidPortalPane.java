@@ -14,6 +14,8 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.ScrollPaneConstants;
+
 /**
  * Scroll pane that lays out portlets in the columns of a multi-split pane. A maximized portlet is
  * shown alone in a separate grid-bag pane, which is swapped into the viewport.
@@ -48,8 +50,8 @@ public class ULCVLiquidPortalPane extends ULCScrollPane
   {
     super();
     setViewPortView(new ULCVMultiSplitPane(columnNum, uiStateManager));
-    setVerticalScrollBarPolicy(20);
-    setHorizontalScrollBarPolicy(31);
+    setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
+    setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
     // Read back from the viewport, so mainPanel is the very pane passed in above.
     mainPanel = (ULCVMultiSplitPane) getViewPortView();
     maxPortalPane = new ULCGridBagLayoutPane();
