@@ -426,9 +426,9 @@ public class ULCVLiquidPortalPane extends ULCScrollPane
     mainPanel.setDragEnabled(enabled);
   }
 
-  public void setLayout(String fLayoutDefinition)
+  public void setLayout(String layoutDefinition)
   {
-    mainPanel.setLayout(fLayoutDefinition);
+    mainPanel.setLayout(layoutDefinition);
   }
 	
 	public void removePortlet(ULCVPortletPane portletPane, int columnIndex)
