@@ -11,7 +11,7 @@ public abstract class AbstractMenuEntryDescriptor implements IMenuEntryDescripto
    * The title is never null, because it starts empty and setTitle maps null to empty. Subclasses
    * call getTitle().hashCode() without a check.
    */
-  private String fTitle = "";
+  private String fTitle = DEFAULT_MENU_TITLE;
   private String fIconURL;
   private IModuleDescriptor fModuleDescriptor;
 
@@ -31,7 +31,7 @@ public abstract class AbstractMenuEntryDescriptor implements IMenuEntryDescripto
     }
     else
     {
-      fTitle = "";
+      fTitle = DEFAULT_MENU_TITLE;
     }
   }
 

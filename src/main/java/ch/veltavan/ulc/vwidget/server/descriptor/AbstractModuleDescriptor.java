@@ -12,7 +12,7 @@ public abstract class AbstractModuleDescriptor implements IModuleDescriptor
    * Protected so that subclasses decide the default and whether it can be set.
    */
   protected boolean fOpenOnce;
-  private String fTitle = "[No title]";
+  private String fTitle = DEFAULT_TITLE;
 
   @Override
   public String getTitle()
@@ -31,7 +31,7 @@ public abstract class AbstractModuleDescriptor implements IModuleDescriptor
     }
     else
     {
-      fTitle = "[No title]";
+      fTitle = DEFAULT_TITLE;
     }
   }
 
