@@ -56,7 +56,7 @@ public class ULCVPortletPane extends ULCGridBagLayoutPane
   private ULCButton cancelBtn;
   private ULCGridBagLayoutPane configWrapper;
   private boolean isConfigOpened = false;
-  private String fPortletTitle = "Title";
+  private String fPortletTitle = ULCVLiquidPortalPane.DEFAULT_TITLE;
   private boolean fCloseable = true;
   private IActionListener fResizeHandler;
 
@@ -75,7 +75,7 @@ public class ULCVPortletPane extends ULCGridBagLayoutPane
 
     if (customTitle == null)
     {
-      customTitle = "Title";
+      customTitle = ULCVLiquidPortalPane.DEFAULT_TITLE;
     }
     else
     {
