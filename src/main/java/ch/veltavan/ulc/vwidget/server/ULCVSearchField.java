@@ -102,8 +102,8 @@ public class ULCVSearchField extends ULCVTextField {
 	 * pause in the typing operation. By default, this delay is 500 ms.
 	 * According to the application's needs, this time may be modified
 	 */
-	public void setDelayTimeForSearch(int minTimeForSearch) {
-		fDelayTimeForSearch = minTimeForSearch;
+	public void setDelayTimeForSearch(int delayTimeForSearch) {
+		fDelayTimeForSearch = delayTimeForSearch;
 		// The running timer must take the new delay too. Otherwise the next restart would still
 		// wait the old time.
 		fTimer.setInitialDelay(fDelayTimeForSearch);
@@ -210,15 +210,15 @@ public class ULCVSearchField extends ULCVTextField {
 		@Override
 		public void actionPerformed(ActionEvent event) {
 
-			String temp = "";
+			String text = "";
 			if (getValue() != null) {
-				temp = getValue().toString();
+				text = getValue().toString();
 			}
 
 			// A null value counts as empty. Each change at or above the minimum restarts the
 			// delay, so the search runs one delay after the last such change. Shortening the text
 			// below the minimum stops a timer already pending.
-			if (temp.length() >= fMinCharForSearch) {
+			if (text.length() >= fMinCharForSearch) {
 				fTimer.restart();
 			} else {
 				fTimer.stop();
