@@ -58,7 +58,7 @@ public final class MapConverter
     }
 
     ByteArrayOutputStream os = new ByteArrayOutputStream();
-    final String unmarshallerString;
+    final String marshalledString;
     try
     {
       JAXBContext jc = JAXBContext.newInstance(MapRepresentative.class);
@@ -66,7 +66,7 @@ public final class MapConverter
       m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
       m.marshal(mapRepresentative, os);
       // the marshaller writes UTF-8
-      unmarshallerString = os.toString(StandardCharsets.UTF_8);
+      marshalledString = os.toString(StandardCharsets.UTF_8);
     }
     catch(JAXBException ex)
     {
@@ -76,7 +76,7 @@ public final class MapConverter
     {
       try{os.close();} catch(IOException ex) {throw new IvyIOException("Cannot close output stream", ex);}
     }
-    return unmarshallerString;
+    return marshalledString;
   }
 
   /**
