@@ -166,11 +166,11 @@ public class ULCVMultiSplitPane extends ULCContainer
 		if (newColNum < oldColumnNum)
 		{
 			removeColumns(oldColumnNum - newColNum);
-			for (ULCComponent portletOp : getComponents())
+			for (ULCComponent component : getComponents())
 			{
-				if (portletOp instanceof ULCVPortletPane)
+				if (component instanceof ULCVPortletPane)
 				{
-					ULCVPortletPane portletPane = (ULCVPortletPane) portletOp;
+					ULCVPortletPane portletPane = (ULCVPortletPane) component;
 					// Portlets in columns that no longer exist are dropped from the pane.
 					if (portletPane.getColumn() >= newColNum)
 					{
