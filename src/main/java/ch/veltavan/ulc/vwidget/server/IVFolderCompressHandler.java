@@ -1,7 +1,7 @@
 package ch.veltavan.ulc.vwidget.server;
 
 /**
- * Callbacks reporting compression progress per chunk and the final outcome.
+ * Callbacks reporting compression progress in percent and the final outcome.
  */
 public interface IVFolderCompressHandler
 {
@@ -11,5 +11,5 @@ public interface IVFolderCompressHandler
 
   void onSuccess(String zipName, String folder);
 
-  void onZipProgress(long chunkSize);
+  void onZipProgress(long percentCompleted);
 }
