@@ -52,8 +52,7 @@ public class ULCVCloseableTabbedPane extends ULCCloseableTabbedPane2 {
 	 */
 	public void setSelectedIndex(int selectedIndex) {
 		if (getSelectedIndex() != selectedIndex) {
-			int fSelectedIndex = setStateUI("selectedIndex", selectedIndex);
-			updateSelectedIndex(fSelectedIndex);
+			updateSelectedIndex(setStateUI("selectedIndex", selectedIndex));
 			if (!notDirectCall) {
 				fireSelectionChanged(new SelectionChangedEvent(this));
 			}

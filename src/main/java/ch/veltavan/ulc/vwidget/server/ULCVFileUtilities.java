@@ -90,14 +90,12 @@ public class ULCVFileUtilities extends ULCProxy
   private void sendULCRequest(String pCommand, Anything pAnything)
   {
     // This name must match the client-side method that receives the command.
-    final String HANDLE_ULC_REQUEST = "handleULCRequest";
-    invokeUI(HANDLE_ULC_REQUEST, new Object[] { pCommand, pAnything });
+    invokeUI("handleULCRequest", new Object[] { pCommand, pAnything });
   }
   
   private void sendULCRequestWithList(String pCommand, List<Anything> pAnythings)
   {
-    final String HANDLE_ULC_REQUEST = "handleULCRequestWithList";
-    invokeUI(HANDLE_ULC_REQUEST, new Object[] { pCommand, pAnythings });
+    invokeUI("handleULCRequestWithList", new Object[] { pCommand, pAnythings });
   }
   
   /**

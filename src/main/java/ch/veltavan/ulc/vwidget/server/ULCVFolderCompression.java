@@ -55,8 +55,7 @@ public class ULCVFolderCompression extends ULCProxy
       }
       else
       {
-        final String invokeMethod = "zipClientFolder";
-        invokeUI(invokeMethod, new Object[] { pFolderName, pFolderPath });
+        invokeUI("zipClientFolder", new Object[] { pFolderName, pFolderPath });
         // Cleared by updateZipFile, updateClientError or cancelSuccess.
         fRunning = true;
       }
