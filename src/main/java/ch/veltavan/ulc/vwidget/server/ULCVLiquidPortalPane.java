@@ -14,6 +14,8 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.ScrollPaneConstants;
+
 /**
  * Scroll pane that lays out portlets in the columns of a multi-split pane. A maximized portlet is
  * shown alone in a separate grid-bag pane, which is swapped into the viewport.
@@ -48,8 +50,8 @@ public class ULCVLiquidPortalPane extends ULCScrollPane
   {
     super();
     setViewPortView(new ULCVMultiSplitPane(columnNum, uiStateManager));
-    setVerticalScrollBarPolicy(20);
-    setHorizontalScrollBarPolicy(31);
+    setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
+    setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
     // Read back from the viewport, so mainPanel is the very pane passed in above.
     mainPanel = (ULCVMultiSplitPane) getViewPortView();
     maxPortalPane = new ULCGridBagLayoutPane();
@@ -362,7 +364,7 @@ public class ULCVLiquidPortalPane extends ULCScrollPane
     if (unCloseablePortlet != null) {
       // Read after the columns were cut, so the portlet goes below the cells already in the last
       // column. e.g. with 2 cells it goes to row 2.
-      int rowCount = ((UiState.Column) uiStateManager.getUIState().getColumn().get(lastColumnIndex)).getCell().size();
+      int rowCount = uiStateManager.getUIState().getColumn().get(lastColumnIndex).getCell().size();
       if (unCloseablePortlet.getColumn() > lastColumnIndex) {
         unCloseablePortlet.setColumn(lastColumnIndex);
       }
@@ -424,9 +426,9 @@ public class ULCVLiquidPortalPane extends ULCScrollPane
     mainPanel.setDragEnabled(enabled);
   }
 
-  public void setLayout(String fLayoutDefinition)
+  public void setLayout(String layoutDefinition)
   {
-    mainPanel.setLayout(fLayoutDefinition);
+    mainPanel.setLayout(layoutDefinition);
   }
 	
 	public void removePortlet(ULCVPortletPane portletPane, int columnIndex)

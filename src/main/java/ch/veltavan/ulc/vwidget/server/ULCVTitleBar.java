@@ -136,13 +136,13 @@ public class ULCVTitleBar extends ULCGridBagLayoutPane
   public ULCVPortletPane getPortlet()
   {
     // Throws ClassCastException when the parent is not a ULCVPortletPane.
-    return (ULCVPortletPane)(Object)getParent();
+    return (ULCVPortletPane)getParent();
   }
   
   public ULCVLiquidPortalPane getLiquidPortalPane()
   {
     // The portal pane sits two levels above the portlet.
-    return (ULCVLiquidPortalPane)(Object)getPortlet().getParent().getParent();
+    return (ULCVLiquidPortalPane)getPortlet().getParent().getParent();
   }
 	
 	protected String typeString()
@@ -248,10 +248,10 @@ public class ULCVTitleBar extends ULCGridBagLayoutPane
     portlet.setMaximum(true);
     ULCVLiquidPortalPane liquidPortalPane = getLiquidPortalPane();
 
-    UiState fUIState = liquidPortalPane.getUIState();
+    UiState uiState = liquidPortalPane.getUIState();
     // Stops at the first match in each column and moves on to the next column, so every column is
     // searched.
-    l1: for (UiState.Column column : fUIState.getColumn()) {
+    l1: for (UiState.Column column : uiState.getColumn()) {
       for (UiState.Column.Cell cell : column.getCell()) {
         if (portlet.getName().equals(cell.getName())) {
           cell.setMaximized(true);
@@ -285,8 +285,8 @@ public class ULCVTitleBar extends ULCGridBagLayoutPane
     liquidPortalPane.restorePortlet(portlet);
     this.setDragEnabled(true);
         
-    UiState fUIState = liquidPortalPane.getUIState();
-    for (UiState.Column column : fUIState.getColumn())
+    UiState uiState = liquidPortalPane.getUIState();
+    for (UiState.Column column : uiState.getColumn())
     {
       for (UiState.Column.Cell cell : column.getCell())
       {
@@ -301,13 +301,13 @@ public class ULCVTitleBar extends ULCGridBagLayoutPane
   private void minimizePortlet(boolean isMinimum)   {
     ULCVPortletPane portlet = getPortlet();
     portlet.setMinimum(isMinimum);
-    UiState fUIState = getLiquidPortalPane().getUIState();
+    UiState uiState = getLiquidPortalPane().getUIState();
     
     // find the cell of this portlet, search all columns
     UiState.Column.Cell cell = null;
     // The first column holding a cell with the portlet's name wins. With no match, only the
     // portlet and its content change.
-    for (UiState.Column column : fUIState.getColumn()) {
+    for (UiState.Column column : uiState.getColumn()) {
       cell = column.getCellByName(portlet.getName());
       if (cell != null) {
         break;
@@ -361,36 +361,36 @@ public class ULCVTitleBar extends ULCGridBagLayoutPane
     configListeners.remove(configListener);
   }
   private void performConfigListeners() {
-    for (IActionListener list:configListeners) {
+    for (IActionListener listener:configListeners) {
       // The event source is the parent portlet, not this bar. Each listener gets its own event.
       ActionEvent event = new ActionEvent(getParent(), "Config Clicked");
-      list.actionPerformed(event);
+      listener.actionPerformed(event);
     }
   }
 
   public void addRefreshActionListener(IActionListener refreshListener) {
     refreshListeners.add(refreshListener);
   }
-  public void removeRefreshActionListener(IActionListener configListener) {
-    refreshListeners.remove(configListener);
+  public void removeRefreshActionListener(IActionListener refreshListener) {
+    refreshListeners.remove(refreshListener);
   }
   private void performRefreshListeners() {
-    for (IActionListener list:refreshListeners) {
+    for (IActionListener listener:refreshListeners) {
       ActionEvent event = new ActionEvent(getParent(), "Refresh Clicked");
-      list.actionPerformed(event);
+      listener.actionPerformed(event);
     }
   }
 
   public void addCloseActionListener(IActionListener closeListener) {
     closeListeners.add(closeListener);
   }
-  public void removeCloseActionListener(IActionListener configListener) {
-    closeListeners.remove(configListener);
+  public void removeCloseActionListener(IActionListener closeListener) {
+    closeListeners.remove(closeListener);
   }
   private void performCloseListeners() {
-    for (IActionListener list:closeListeners) {
+    for (IActionListener listener:closeListeners) {
       ActionEvent event = new ActionEvent(getParent(), "Closed Clicked");
-      list.actionPerformed(event);
+      listener.actionPerformed(event);
     }
   }
 
